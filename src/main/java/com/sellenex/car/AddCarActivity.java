@@ -558,8 +558,8 @@ public class AddCarActivity extends TakePhotoActivity implements View.OnClickLis
         map.put("car[contact]", carphone.getText().toString());
         map.put("car[models]", carcard.getText().toString());
         map.put("car[color]", carcolor.getText().toString());
-        map.put("car[js_img]", fileBack1);
-        map.put("car[xs_img]", fileBack2);
+        map.put("car[xs_img]", fileBack1);
+        map.put("car[js_img]", fileBack2);
         map.put("car[bx_img]", fileBack3);
 
         Futil.xutils("http://api.carapp.example/", map, mHandler, -31);

@@ -1,0 +1,12 @@
+package com.sellenex.util;
+
+import android.widget.Toast;
+
+import com.sellenex.xutlstools.httptools.AppcationHome;
+
+public class ToastUtil {
+
+    public static void show(String text) {
+        Toast.makeText(AppcationHome.getInstance(), text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the TakePhoto library's TakePhotoOptions (org.devio.takephoto.model), written from
+ * its caller AddCarActivity, not from the library. correctImage (turn the photo upright by its
+ * EXIF orientation) is honoured by TakePhotoImpl when it compresses. withOwnGallery concerns
+ * gallery picking, which this stand-in does not offer, so it is only held.
+ */
+package org.devio.takephoto.model;
+
+public class TakePhotoOptions {
+
+    private final boolean withOwnGallery;
+    private final boolean correctImage;
+
+    private TakePhotoOptions(Builder builder) {
+        this.withOwnGallery = builder.withOwnGallery;
+        this.correctImage = builder.correctImage;
+    }
+
+    public boolean isCorrectImage() {
+        return correctImage;
+    }
+
+    public static class Builder {
+        private boolean withOwnGallery;
+        private boolean correctImage;
+
+        public Builder setWithOwnGallery(boolean withOwnGallery) {
+            this.withOwnGallery = withOwnGallery;
+            return this;
+        }
+
+        public Builder setCorrectImage(boolean correctImage) {
+            this.correctImage = correctImage;
+            return this;
+        }
+
+        public TakePhotoOptions create() {
+            return new TakePhotoOptions(this);
+        }
+    }
+}
