@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.sellenex.bean.CommunitDao;
+import com.sellenex.bean.DatabaseHelper;
+import com.sellenex.bean.bean.Community;
+import com.sellenex.bean.bean.utils.dao.ChatUserDao;
 import com.sellenex.util.SharedPreUtils;
 import com.sellenex.xutlstools.httptools.AppcationHome;
 
@@ -14,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in on a free port for each test, points the app at it and logs in as
- * the stand-in's user 1001.
+ * the stand-in's user 1001 with the stand-in's community row.
  */
 public abstract class StubServerTest {
     protected ApiServer server;
@@ -37,6 +44,14 @@ public abstract class StubServerTest {
         AppcationHome app = AppcationHome.getInstance();
         SharedPreUtils.putString("member_id", "1001", app);
         SharedPreUtils.putString("session_key", "sk-1001", app);
+        for (Class<?> c : new Class<?>[]{DatabaseHelper.class, CommunitDao.class, ChatUserDao.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        for (JsonElement e : server.mine("communities", "1001")) {
+            DatabaseHelper.getHelper(app).getDao(Community.class).create(new Gson().fromJson(e, Community.class));
+        }
     }
 
     @After
