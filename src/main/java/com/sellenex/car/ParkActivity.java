@@ -98,9 +98,9 @@ public class ParkActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.setPadding(0,StatusBarCompat.getStatusBarHeight(this),0,0);
         mContext = this;
         initView();
-        getData();
         // Shows the spinner for the first load.
         mSwipeRefreshLayout.setRefreshing(true);
+        getData();
     }
 
     private void initView(){

@@ -2,6 +2,7 @@ package com.sellenex.car;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.sellenex.helinhui.R;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +88,8 @@ public class ParkActivityTest extends StubServerTest {
     public void offlineSendsNothingAndSaysSo() {
         ConnectivityManager cm = (ConnectivityManager) AppcationHome.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        open();
+        ParkActivity a = open();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.refresh)).isRefreshing());
     }
 }
