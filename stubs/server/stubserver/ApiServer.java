@@ -52,7 +52,7 @@ public class ApiServer {
     public final JsonObject data = new JsonObject();
     private final Map<String, Call> calls = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    private final File uploads;
+    final File uploads;
     private HttpServer http;
 
     public ApiServer(File dataDir) throws IOException {
@@ -87,6 +87,7 @@ public class ApiServer {
             }
         });
         CarApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */
@@ -111,8 +112,9 @@ public class ApiServer {
         System.out.println("stub server on http://127.0.0.1:" + server.port());
     }
 
-    public void on(String call, Call answer) {
-        calls.put(call, answer);
+    /** Answers call with answer; returns the call's previous answer, if any. */
+    public Call on(String call, Call answer) {
+        return calls.put(call, answer);
     }
 
     /** True when user_id and session_key name a user; sets request.member. */

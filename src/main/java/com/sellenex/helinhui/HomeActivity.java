@@ -1098,6 +1098,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         mIsshow = false;
+        mSensorManager.registerListener(mShakeListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         if (!SharedPreUtils.getBoolean("canJin",false,context)) {
             mSuo.setTranslationX(0);
             mSuo.setTranslationY(0);

@@ -23,4 +23,20 @@ public class SharedPreUtils {
     public static void putString(String key, String value, Context context) {
         sp(context).edit().putString(key, value).apply();
     }
+
+    public static boolean getBoolean(String key, Context context) {
+        return sp(context).getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, boolean def, Context context) {
+        return sp(context).getBoolean(key, def);
+    }
+
+    public static int getInt(String key, Context context) {
+        return sp(context).getInt(key, 0);
+    }
+
+    public static void putBoolean(String key, boolean value, Context context) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
 }

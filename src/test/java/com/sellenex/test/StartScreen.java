@@ -28,7 +28,7 @@ public class StartScreen extends StubServerTest {
 
     @Test
     public void show() throws Exception {
-        Class<?> screen = Class.forName(System.getProperty("screen", "com.sellenex.car.ParkActivity"));
+        Class<?> screen = Class.forName(System.getProperty("screen", "com.sellenex.helinhui.HomeActivity"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
             String key = e.getKey().toString();

@@ -1,0 +1,8 @@
+package com.sellenex.util;
+
+/**
+ * Told how far a page scrolled.
+ */
+public interface Socrol {
+    void onSocrol(int etanl);
+}
