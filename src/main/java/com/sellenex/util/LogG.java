@@ -3,11 +3,11 @@ package com.sellenex.util;
 import android.util.Log;
 
 /**
- * The app's verbose log.
+ * Debug logging under one tag.
  */
 public class LogG {
 
     public static void V(String msg) {
-        Log.v("helinhui", msg);
+        Log.v("LogG", msg);
     }
 }

@@ -3,7 +3,7 @@ package com.sellenex.discovery.shopping.shangchengxiangqing;
 import android.app.Activity;
 
 /**
- * The product screen that a push or an order's product row opens; its content is not part of this program.
+ * The goods detail screen that the order details open with "goods_id"; the shop is not part of this program.
  */
 public class DetailSortActivity extends Activity {
 }
