@@ -86,7 +86,7 @@ public class SharePopwindows {
         });
         // Anchored to the content view, so with MATCH_PARENT width the sheet spans the screen's
         // bottom edge.
-        popupWindow.showAtLocation(((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View)((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         //微信好友分享
         wx_share.setOnClickListener(new View.OnClickListener() {

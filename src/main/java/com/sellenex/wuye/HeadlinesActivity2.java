@@ -202,7 +202,7 @@ public class HeadlinesActivity2 extends BaseActivity implements
 			}
 		});
 
-		mPopupWindow1.showAtLocation(getWindow().getDecorView().findViewById(
+		mPopupWindow1.showAtLocation((View)getWindow().getDecorView().findViewById(
 				android.R.id.content), Gravity.BOTTOM, 0, 0);
 
 		mPopupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -512,7 +512,7 @@ public class HeadlinesActivity2 extends BaseActivity implements
 			}
 		});
 
-		mPopupWindow.showAtLocation(getWindow().getDecorView().findViewById(
+		mPopupWindow.showAtLocation((View)getWindow().getDecorView().findViewById(
 				android.R.id.content), Gravity.BOTTOM, 0, 0);
 
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

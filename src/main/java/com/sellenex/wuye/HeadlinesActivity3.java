@@ -185,7 +185,7 @@ public class HeadlinesActivity3 extends BaseActivity implements MyWebViewClient.
 		}
 		// 允许https页面加载http资源
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(android.webkit.WebSettings.LOAD_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webView.setWebChromeClient(new MyWebChromeClient(this));
 		if (mVideourl.contains("http")){
@@ -215,7 +215,7 @@ public class HeadlinesActivity3 extends BaseActivity implements MyWebViewClient.
 		});
 		// 显示窗口
 
-		mPopupWindow1.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+		mPopupWindow1.showAtLocation((View)getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 		mPopupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			// 在dismiss中恢复透明度
 			public void onDismiss() {
@@ -505,7 +505,7 @@ public class HeadlinesActivity3 extends BaseActivity implements MyWebViewClient.
 		});
 		// 显示窗口
 
-		mPopupWindow.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View)getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			// 在dismiss中恢复透明度
 			public void onDismiss() {
