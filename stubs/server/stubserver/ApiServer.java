@@ -90,6 +90,9 @@ public class ApiServer {
         HomeApi.register(this);
     }
 
+        ShopApi.register(this);
+    }
+
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(new File(System.getProperty("stub.data", "stubs/server/data")));
