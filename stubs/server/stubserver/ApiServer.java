@@ -88,8 +88,6 @@ public class ApiServer {
         });
         CarApi.register(this);
         HomeApi.register(this);
-    }
-
         ShopApi.register(this);
     }
 
