@@ -28,4 +28,9 @@ public class Encrypt {
         map.put("session_key", SharedPreUtils.getString("session_key", "", AppcationHome.getInstance()));
         Futil.xutils("http://api.example/", map, handler, what);
     }
+
+    /** The id the save-token request names: the logged-in member's id. */
+    public static String getSaveString() {
+        return SharedPreUtils.getString("member_id", "", AppcationHome.getInstance());
+    }
 }

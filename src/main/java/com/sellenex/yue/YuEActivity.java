@@ -149,6 +149,7 @@ public class YuEActivity extends AppCompatActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         xutils1();
+        xutils();
     }
 
     String room_id;
