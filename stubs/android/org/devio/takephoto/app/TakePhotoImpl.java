@@ -8,9 +8,8 @@
  * reached). The result goes to a new file in the app's cache dir and takeSuccess gets a TResult
  * whose compress path is that file. RESULT_CANCELED calls takeCancel(); any failure, including a
  * camera that cannot be started, takeFail().
- * Note: for targetSdk < 30 the platform turns a file:// EXTRA_OUTPUT into a media Uri while
- * starting the camera (MediaStore.scanFile, a call to the "media" provider); a device has that
- * provider, a Robolectric test must register one or the start fails.
+ * Note: for targetSdk < 30 the platform may turn a file:// EXTRA_OUTPUT into a media Uri while
+ * starting the camera (MediaStore.scanFile, a call to the "media" provider).
  * The work is done synchronously on the calling thread.
  *
  * The camera is started through startForResult(Intent, int), which uses the Activity. A host that
