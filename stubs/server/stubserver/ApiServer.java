@@ -87,6 +87,7 @@ public class ApiServer {
             }
         });
         CarApi.register(this);
+        WuyeApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */

@@ -440,8 +440,8 @@ public class BillDetail2Activity extends BaseActivity implements View.OnClickLis
 					e.printStackTrace();
 				}
 				// This runs after the try block, so it is reached on JSON errors and on a state
-				// other than "1" as well.
-				initData();	
+				// other than "1" as well, once a bill has been read.
+				if (Bill_data != null) initData();	
 			}
 		};
 	};

@@ -217,8 +217,8 @@ public class BillDetail2Activity1 extends BaseActivity implements View.OnClickLi
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Runs after the try block, also when the state is not "1" or parsing failed.
-				initData();	
+				// Runs after the try block, also when the state is not "1" or parsing failed, once a bill has been read.
+				if (Bill_data != null) initData();	
 			}
 		};
 	};
