@@ -90,6 +90,7 @@ public class ApiServer {
         HomeApi.register(this);
         ShopApi.register(this);
         YueApi.register(this);
+        WuyeApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */
