@@ -108,6 +108,8 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+        for (File f : uploads.listFiles()) f.delete();
+        uploads.delete();
     }
 
     public static void main(String[] args) throws IOException {

@@ -164,7 +164,9 @@ class CarApi {
     }
 
     /** The space with "day": the days left until it expires, 0 once expired. */
-    private static JsonObject withDay(JsonObject p) {
+    private static JsonObject withDay(JsonObject row) {
+        JsonObject p = row.deepCopy();
+        p.remove("member_id");
         long ms = parse(p.get("expires_time").getAsString()).getTime() - System.currentTimeMillis();
         p.addProperty("day", String.valueOf(Math.max(0, TimeUnit.MILLISECONDS.toDays(ms) + 1)));
         return p;

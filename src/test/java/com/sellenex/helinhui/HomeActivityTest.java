@@ -80,6 +80,16 @@ public class HomeActivityTest extends StubServerTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for the start's save token (its reply comes after the version check's), then lets both settle. */
+    private void tokenStored() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return SharedPreUtils.getString("save_token", "", app).length() > 0;
+            }
+        });
+        settle();
+    }
+
     private void assertTab(HomeActivity a, String tag, int icon, int iconRes, int label) {
         shadowOf(Looper.getMainLooper()).idle();
         for (String t : new String[]{"f1", "f2", "f4", "f5"}) {
@@ -159,7 +169,7 @@ public class HomeActivityTest extends StubServerTest {
         assertEquals(1, dao.queryByChatAccount("u1003").size());
         ChatUser me = dao.queryByFriendIdType("ME").get(0);
         assertEquals("u1001", me.getChat_account());
-        settle();
+        tokenStored();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -169,7 +179,7 @@ public class HomeActivityTest extends StubServerTest {
         edition(1).addProperty("notify", "Y");
         ActivityController<HomeActivity> c = controller();
         Dialog d = shownDialog();
-        settle();
+        tokenStored();
         d.hide();
         c.pause().resume();
         d = shownDialog();

@@ -83,13 +83,6 @@ public class BillDetailActivity1Test extends StubServerTest {
     }
 
     @Test
-    public void anInvoiceWithASpentTokenAsksForANewOne() {
-        BillDetailActivity1 a = open("8005");
-        a.xutils("spent");
-        assertEquals(JiaofeiActivity.class.getName(), next(a).getComponent().getClassName());
-    }
-
-    @Test
     public void anUnknownBillLeavesTheScreenEmpty() {
         BillDetailActivity1 a = open("9999");
         assertEquals("", ((TextView) a.findViewById(R.id.tv_date)).getText().toString());

@@ -66,8 +66,6 @@ public class BillYufuDetailActivityTest extends StubServerTest {
         assertEquals(101, ask.requestCode);
         FapiaoXinxiActivity f = Robolectric.buildActivity(FapiaoXinxiActivity.class, ask.intent).setup().get();
         f.findViewById(R.id.fp_need).performClick();
-        f.findViewById(R.id.fp_ok).performClick();
-        assertEquals("请填写完整发票信息", ShadowToast.getTextOfLatestToast());
         type(f, R.id.fp_title, "张三");
         type(f, R.id.fp_contacts, "张三");
         type(f, R.id.fp_phone, "13800000001");

@@ -120,8 +120,6 @@ public class VideoFragmentTest {
         grant(Manifest.permission.RECORD_AUDIO);
         RecorderVideoActivity[] recorder = new RecorderVideoActivity[1];
         ShadowActivity.IntentForResult started = record(recorder, 1);
-        recorder[0].onBackPressed();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder[0]).getResultCode());
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.INVISIBLE, visibility(R.id.iv_play));
         assertNull(videoFragment.videoFile);

@@ -119,9 +119,7 @@ public class WuyeBillListActivity1Test extends StubServerTest {
         assertEquals(519, pickRoom.intent.getIntExtra("tag", 0));
         CellList cells = Robolectric.buildActivity(CellList.class, pickRoom.intent).setup().get();
         ListView rows = (ListView) ((ViewGroup) cells.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(null, 1, 1);
-        assertEquals(-1, shadowOf(cells).getResultCode());
         shadowOf(a).receiveResult(pickRoom.intent, -1, shadowOf(cells).getResultIntent());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -8,8 +8,6 @@ import com.terence.net.download.DownFileDao;
 
 import org.xutils.x;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class AppcationHome extends Application {
 
@@ -30,10 +28,8 @@ public class AppcationHome extends Application {
 
     /** The location client (Baidu), started by the home screen. */
     public LocationClient client;
-    private final List<Activity> activities = new ArrayList<>();
 
-    /** Keeps the open main screen. */
+    /** Called by the main screen when it opens; nothing else needs it here. */
     public void addFragmentActivity(Activity activity) {
-        activities.add(activity);
     }
 }
