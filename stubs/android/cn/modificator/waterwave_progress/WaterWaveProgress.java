@@ -20,7 +20,6 @@ public class WaterWaveProgress extends ProgressBar {
 
     public WaterWaveProgress(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        setMax(100);
     }
 
     public void animateWave() {

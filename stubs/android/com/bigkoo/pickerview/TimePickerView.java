@@ -3,8 +3,9 @@
  * caller Recharge, not from the library. It offers only what Recharge calls: the Builder with its
  * setters, build() and show(). The picker is a dialog with a title, a year column and a month
  * column (number pickers, shown as the first two setType flags say; the stand-in has no day or
- * time columns), and cancel / submit buttons (ids android.R.id.button2 / button1). Months stay
- * within setRangDate's range; the first selection is setDate's month. Submit calls
+ * time columns), every value carrying its label, and cancel / submit buttons (ids
+ * android.R.id.button2 / button1). Months stay within setRangDate's range (Recharge always sets
+ * one); the first selection is setDate's month. Submit calls
  * onTimeSelect with the first day of the picked month (00:00) and the submit button, then closes.
  */
 package com.bigkoo.pickerview;
@@ -41,7 +42,6 @@ public class TimePickerView {
         private int contentSize = 18;
         private String yearLabel = "";
         private String monthLabel = "";
-        private boolean centerLabel;
         private Calendar date = Calendar.getInstance();
         private Calendar start;
         private Calendar end;
@@ -93,9 +93,8 @@ public class TimePickerView {
             return this;
         }
 
-        /** True: one label beside each column; false: every value carries the label. */
+        /** Recharge passes false (every value carries the label), the only layout offered. */
         public Builder isCenterLabel(boolean centerLabel) {
-            this.centerLabel = centerLabel;
             return this;
         }
 
@@ -124,12 +123,10 @@ public class TimePickerView {
     private TimePickerView(final Builder builder) {
         b = builder;
         Context context = builder.context;
-        Calendar start = builder.start != null ? builder.start : yearStart(1900);
-        Calendar end = builder.end != null ? builder.end : yearStart(2100);
-        startYear = start.get(Calendar.YEAR);
-        startMonth = start.get(Calendar.MONTH) + 1;
-        endYear = end.get(Calendar.YEAR);
-        endMonth = end.get(Calendar.MONTH) + 1;
+        startYear = builder.start.get(Calendar.YEAR);
+        startMonth = builder.start.get(Calendar.MONTH) + 1;
+        endYear = builder.end.get(Calendar.YEAR);
+        endMonth = builder.end.get(Calendar.MONTH) + 1;
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
 
         dialog = new Dialog(context);
@@ -191,13 +188,6 @@ public class TimePickerView {
         dialog.setContentView(content);
     }
 
-    private static Calendar yearStart(int y) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(y, 0, 1);
-        return c;
-    }
-
     private Button button(Context context, String text, int id) {
         Button button = new Button(context);
         button.setId(id);
@@ -208,24 +198,16 @@ public class TimePickerView {
 
     private NumberPicker column(Context context, LinearLayout columns, int min, int max, String label, boolean shown) {
         NumberPicker picker = new NumberPicker(context);
-        range(picker, min, max, b.centerLabel ? "" : label);
+        range(picker, min, max, label);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         columns.addView(picker);
-        if (b.centerLabel) {
-            TextView labelView = new TextView(context);
-            labelView.setText(label);
-            labelView.setTextColor(Color.BLACK);
-            labelView.setTextSize(b.contentSize);
-            labelView.setVisibility(shown ? View.VISIBLE : View.GONE);
-            columns.addView(labelView);
-        }
         picker.setVisibility(shown ? View.VISIBLE : View.GONE);
         return picker;
     }
 
     /** Keeps the month column inside the range for the given year. */
     private void limitMonths(int y) {
-        range(month, y == startYear ? startMonth : 1, y == endYear ? endMonth : 12, b.centerLabel ? "" : b.monthLabel);
+        range(month, y == startYear ? startMonth : 1, y == endYear ? endMonth : 12, b.monthLabel);
     }
 
     /** Sets the column's values min..max, each shown with the label. */

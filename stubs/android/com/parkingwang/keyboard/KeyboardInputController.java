@@ -8,7 +8,6 @@
  */
 package com.parkingwang.keyboard;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ public class KeyboardInputController {
         }
     }
 
-    private static final String TAG = "KeyboardInput";
     private static final int NORMAL_LENGTH = 7;
     private static final int NEW_ENERGY_LENGTH = 8;
 
@@ -53,14 +51,12 @@ public class KeyboardInputController {
     private InputView inputView;
     private LockTypeProxy lockTypeProxy;
     private boolean newEnergy;
-    private boolean debug;
 
     KeyboardInputController() {
     }
 
-    /** When enabled, every change is logged. */
+    /** The only caller turns debugging off; the stand-in has no debug output. */
     public KeyboardInputController setDebugEnabled(boolean enabled) {
-        this.debug = enabled;
         return this;
     }
 
@@ -142,9 +138,6 @@ public class KeyboardInputController {
             }
         }
         boolean completed = number.length() == maxLength();
-        if (debug) {
-            Log.d(TAG, "number=" + number + " newEnergy=" + newEnergy + " completed=" + completed);
-        }
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onChanged(number, completed);
         }

@@ -3,8 +3,8 @@
  * its caller AddCarActivity, not from the library. attach(InputView, Activity) makes a tap on the
  * InputView show the keyboard: a KeyboardView added at the bottom of the activity's content frame
  * (android.R.id.content), over the screen. Key presses go to the controller, which edits the
- * InputView's number; the delete key removes the last character and the OK key (unless the engine
- * hides it) closes the keyboard. dismiss(Activity) removes the keyboard; it is safe when hidden.
+ * InputView's number; the delete key removes the last character. dismiss(Activity) removes the
+ * keyboard; it is safe when hidden.
  */
 package com.parkingwang.keyboard;
 
@@ -26,7 +26,6 @@ public class PopupKeyboard {
     private final KeyboardEngine keyboardEngine = new KeyboardEngine();
     private final KeyboardInputController controller = new KeyboardInputController();
     private InputView inputView;
-    private Activity activity;
 
     public PopupKeyboard(Context context) {
         keyboardView = new KeyboardView(context);
@@ -44,7 +43,6 @@ public class PopupKeyboard {
 
     public void attach(InputView view, final Activity activity) {
         this.inputView = view;
-        this.activity = activity;
         controller.attach(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,8 +95,6 @@ public class PopupKeyboard {
                     public void onKeyPress(String key) {
                         if (KeyboardEngine.KEY_DELETE.equals(key)) {
                             controller.deleteLast();
-                        } else if (KeyboardEngine.KEY_OK.equals(key)) {
-                            dismiss(activity);
                         } else {
                             controller.append(key);
                         }

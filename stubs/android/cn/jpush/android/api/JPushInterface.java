@@ -40,7 +40,7 @@ public class JPushInterface {
     }
 
     public static void resumePush(Context context) {
-        started = true;
+        init(context);
     }
 
     public static void clearAllNotifications(Context context) {
@@ -48,6 +48,6 @@ public class JPushInterface {
     }
 
     public static void clearLocalNotifications(Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        clearAllNotifications(context);
     }
 }

@@ -2,23 +2,19 @@
  * Stand-in for the plate keyboard library's KeyboardEngine (com.parkingwang.keyboard.engine),
  * written from its caller AddCarActivity, not from the library. It decides which keys the
  * keyboard shows: province characters for the first character of a plate, digits and the letters
- * A-Z after it, always with a delete key, and an OK key (which closes the keyboard) unless
- * setHideOKKey(true) was called.
+ * A-Z after it, with a delete key. The only caller calls setHideOKKey(true), so no OK key exists
+ * and the setter keeps nothing.
  */
 package com.parkingwang.keyboard.engine;
 
 public class KeyboardEngine {
 
     public static final String KEY_DELETE = "删除";
-    public static final String KEY_OK = "确定";
 
     private static final String[] PROVINCES = {"京津沪渝冀豫云辽", "黑湘皖鲁新苏浙赣", "鄂桂甘晋蒙陕吉闽", "贵粤青藏川宁琼"};
     private static final String[] ALPHANUMERIC = {"1234567890", "QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM"};
 
-    private boolean hideOKKey;
-
     public void setHideOKKey(boolean hide) {
-        this.hideOKKey = hide;
     }
 
     /** The key rows for typing the character at position (0 = first). */
@@ -27,17 +23,13 @@ public class KeyboardEngine {
         String[][] rows = new String[source.length][];
         for (int r = 0; r < source.length; r++) {
             boolean last = r == source.length - 1;
-            int extra = last ? (hideOKKey ? 1 : 2) : 0;
             String line = source[r];
-            String[] keys = new String[line.length() + extra];
+            String[] keys = new String[line.length() + (last ? 1 : 0)];
             for (int i = 0; i < line.length(); i++) {
                 keys[i] = String.valueOf(line.charAt(i));
             }
             if (last) {
                 keys[line.length()] = KEY_DELETE;
-                if (!hideOKKey) {
-                    keys[line.length() + 1] = KEY_OK;
-                }
             }
             rows[r] = keys;
         }

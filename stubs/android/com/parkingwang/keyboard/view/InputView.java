@@ -10,7 +10,6 @@ package com.parkingwang.keyboard.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class InputView extends TextView {
@@ -24,12 +23,6 @@ public class InputView extends TextView {
 
     public InputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getHint() == null) {
-            setHint("点击输入车牌号");
-        }
-        if (getGravity() == (Gravity.TOP | Gravity.START)) {
-            setGravity(Gravity.CENTER);
-        }
     }
 
     public String getNumber() {

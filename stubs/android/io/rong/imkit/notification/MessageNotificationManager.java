@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Rong IM kit's message notification manager (see io.rong.imkit.RongIM). It keeps
+ * Stand-in for the Rong IM kit's message notification manager (see io.rong.imkit.RongIM). It takes
  * the app's PanDuan, which tells whether a message notification may be shown; no message arrives
- * here, so none is shown.
+ * here, so none is shown and the PanDuan is not kept.
  */
 package io.rong.imkit.notification;
 
@@ -13,13 +13,11 @@ public class MessageNotificationManager {
     }
 
     private static final MessageNotificationManager INSTANCE = new MessageNotificationManager();
-    private PanDuan panDuan;
 
     public static MessageNotificationManager getInstance() {
         return INSTANCE;
     }
 
     public void setPanDuan(PanDuan panDuan) {
-        this.panDuan = panDuan;
     }
 }

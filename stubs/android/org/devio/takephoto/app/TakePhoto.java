@@ -2,7 +2,7 @@
  * Stand-in for the TakePhoto library's TakePhoto interface (org.devio.takephoto.app), written from
  * its callers AddCarActivity and writtenWordsFragment, not from the library. Only camera capture
  * exists: onPickFromCapture(Uri) opens the camera app, and the host forwards its
- * onActivityResult here, which compresses the photo (when onEnableCompress gave a config) and
+ * onActivityResult here, which compresses the photo with the config onEnableCompress gave and
  * reports through TakeResultListener. TakePhotoImpl is the implementation.
  */
 package org.devio.takephoto.app;
@@ -19,8 +19,8 @@ public interface TakePhoto {
     void setTakePhotoOptions(TakePhotoOptions options);
 
     /**
-     * Compress captured photos with this config (null: deliver the original only). The stand-in
-     * compresses synchronously, so showCompressDialog has nothing to show and is ignored.
+     * Compress captured photos with this config. The stand-in compresses synchronously, so
+     * showCompressDialog has nothing to show and is ignored.
      */
     void onEnableCompress(CompressConfig config, boolean showCompressDialog);
 

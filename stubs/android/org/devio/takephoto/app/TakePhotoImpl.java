@@ -107,19 +107,14 @@ public class TakePhotoImpl implements TakePhoto {
             return;
         }
         String originalPath = outPutUri.getPath();
-        if (compressConfig == null) {
-            listener.takeSuccess(new TResult(new TImage(originalPath, null)));
-            return;
-        }
-        TImage original = new TImage(originalPath, null);
         try {
             File compressed = compress(outPutUri, originalPath);
             if (!compressConfig.isEnableReserveRaw() && originalPath != null) {
                 new File(originalPath).delete();
             }
-            listener.takeSuccess(new TResult(new TImage(originalPath, compressed.getAbsolutePath())));
+            listener.takeSuccess(new TResult(new TImage(compressed.getAbsolutePath())));
         } catch (IOException e) {
-            listener.takeFail(new TResult(original), "图片压缩失败: " + e.getMessage());
+            listener.takeFail(new TResult(null), "图片压缩失败: " + e.getMessage());
         }
     }
 

@@ -1,23 +1,16 @@
 /*
  * Stand-in for the TakePhoto library's TImage (org.devio.takephoto.model), written from its callers
  * (AddCarActivity and writtenWordsFragment read getCompressPath()), not from the library.
- * originalPath is the captured file; compressPath is the compressed copy, or null when compression
- * was not enabled.
+ * compressPath is the compressed copy of the captured photo.
  */
 package org.devio.takephoto.model;
 
 public class TImage {
 
-    private final String originalPath;
     private final String compressPath;
 
-    public TImage(String originalPath, String compressPath) {
-        this.originalPath = originalPath;
+    public TImage(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public String getOriginalPath() {
-        return originalPath;
     }
 
     public String getCompressPath() {

@@ -2,17 +2,15 @@
  * Stand-in for the TakePhoto library's TakePhotoOptions (org.devio.takephoto.model), written from
  * its caller AddCarActivity, not from the library. correctImage (turn the photo upright by its
  * EXIF orientation) is honoured by TakePhotoImpl when it compresses. withOwnGallery concerns
- * gallery picking, which this stand-in does not offer, so it is only held.
+ * gallery picking, which this stand-in does not offer, so its setter keeps nothing.
  */
 package org.devio.takephoto.model;
 
 public class TakePhotoOptions {
 
-    private final boolean withOwnGallery;
     private final boolean correctImage;
 
     private TakePhotoOptions(Builder builder) {
-        this.withOwnGallery = builder.withOwnGallery;
         this.correctImage = builder.correctImage;
     }
 
@@ -21,11 +19,9 @@ public class TakePhotoOptions {
     }
 
     public static class Builder {
-        private boolean withOwnGallery;
         private boolean correctImage;
 
         public Builder setWithOwnGallery(boolean withOwnGallery) {
-            this.withOwnGallery = withOwnGallery;
             return this;
         }
 
