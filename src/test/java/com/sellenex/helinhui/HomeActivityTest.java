@@ -20,6 +20,7 @@ import com.sellenex.bean.bean.ChatUser;
 import com.sellenex.bean.bean.Community;
 import com.sellenex.bean.bean.utils.dao.ChatUserDao;
 import com.sellenex.loginactivity.IdChangeActivity;
+import com.sellenex.my.collection.CommodityOrder;
 import com.sellenex.service.DownAPKService;
 import com.sellenex.test.StubServerTest;
 import com.sellenex.util.SharedPreUtils;
@@ -204,6 +205,15 @@ public class HomeActivityTest extends StubServerTest {
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals("88", bill.getStringExtra("bill_id"));
         assertFalse(d.isShowing());
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "您的订单已发货")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"305\"}"));
+        shownDialog().findViewById(R.id.one_title_ok).performClick();
+        Intent orders = started(a);
+        assertEquals(CommodityOrder.class.getName(), orders.getComponent().getClassName());
+        CommodityOrder page = Robolectric.buildActivity(CommodityOrder.class, orders).setup().get();
+        assertEquals("[商品订单]", texts(page.findViewById(android.R.id.content)).toString());
     }
 
     @Test

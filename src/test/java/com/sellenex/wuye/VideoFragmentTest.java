@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,15 +39,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 
-    private FragmentActivity host;
+    private FaTieActivity host;
 
     @Before
     public void open() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Command.IMAGE_DIR = Environment.getExternalStorageDirectory() + "/estate_images/"; // this test's storage
         videoFragment.videoFile = null;
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new videoFragment()).commitNow();
+        host = Robolectric.buildActivity(FaTieActivity.class).setup().get();
+        swap(R.id.tv_shipin);
+        assertNull(host.findViewById(R.id.word));
+    }
+
+    private void swap(int label) {
+        host.findViewById(label).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
     }
 
     private void grant(String... permissions) {
@@ -102,6 +107,10 @@ public class VideoFragmentTest {
         assertEquals(View.INVISIBLE, visibility(R.id.iv_delete));
         assertFalse(new File(path).exists());
         assertNull(videoFragment.videoFile);
+
+        swap(R.id.tv_wenzi);
+        assertNull(host.findViewById(R.id.iv_video));
+        assertEquals(View.VISIBLE, visibility(R.id.word));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,7 +86,7 @@ public class WrittenWordsFragmentTest {
         }
     }
 
-    private FragmentActivity host;
+    private FaTieActivity host;
     private GridView grid;
 
     @Before
@@ -97,8 +96,7 @@ public class WrittenWordsFragmentTest {
         writtenWordsFragment.images.clear();
         Media.images.clear();
         Robolectric.setupContentProvider(Media.class, "media");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new writtenWordsFragment()).commitNow();
+        host = Robolectric.buildActivity(FaTieActivity.class).setup().get();
         grid = (GridView) host.findViewById(R.id.noScrollgridview);
     }
 

@@ -1,7 +1,6 @@
 package com.sellenex.my.collection;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -142,13 +141,5 @@ public class CommodityOrderDetails1Test extends StubServerTest {
             }
         });
         assertEquals("订单错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theOrderFragmentShowsItsPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommodityOrderFragment1()).commitNow();
-        List<String> shown = texts(host.findViewById(android.R.id.content));
-        assertEquals("[商品订单]", shown.toString());
     }
 }
