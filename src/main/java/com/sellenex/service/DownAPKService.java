@@ -2,6 +2,7 @@ package com.sellenex.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -23,7 +24,8 @@ import java.net.URL;
 /**
  * Downloads the app's update (extra "apk_url") into the helinhui folder of the storage. Through the
  * extra "messenger" it sends 999 with the bytes done (arg1) and the total (arg2) as the file comes
- * in, then 998 when it has ended.
+ * in, then 998 when it has ended. A whole file is handed to the system's package installer; a failed
+ * download toasts 下载失败.
  */
 public class DownAPKService extends Service {
 
@@ -44,29 +46,33 @@ public class DownAPKService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean done = download(url, messenger);
+                final File file = download(url, messenger);
                 running = false;
                 send(messenger, 998, 0, 0);
-                if (!done) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (file == null) {
                             ToastUtil.show("下载失败");
+                        } else {
+                            startActivity(new Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
-                    });
-                }
+                    }
+                });
                 stopSelf(startId);
             }
         }).start();
         return START_NOT_STICKY;
     }
 
-    private boolean download(String url, Messenger messenger) {
+    private File download(String url, Messenger messenger) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(Futil.serverUrl(url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != 200) return false;
+            if (conn.getResponseCode() != 200) return null;
             int total = conn.getContentLength();
             File dir = new File(Environment.getExternalStorageDirectory(), "helinhui");
             dir.mkdirs();
@@ -83,10 +89,10 @@ public class DownAPKService extends Service {
             }
             out.close();
             in.close();
-            return total < 0 || done == total;
+            return total < 0 || done == total ? file : null;
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            return null;
         }
     }
 

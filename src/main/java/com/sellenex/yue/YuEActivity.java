@@ -69,7 +69,7 @@ public class YuEActivity extends AppCompatActivity implements View.OnClickListen
                             }
                             total1 += Double.parseDouble(balance);
 
-                            total.setText(total1 + "");
+                            total.setText(String.format("%.2f", total1));
                         }
                     }
                 } catch (JSONException e) {

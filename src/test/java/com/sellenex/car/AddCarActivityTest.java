@@ -111,9 +111,11 @@ public class AddCarActivityTest extends StubServerTest {
         assertNotNull(bound);
         assertEquals("王五", bound.get("owner_name").getAsString());
         assertEquals("银色", bound.get("color").getAsString());
-        // slot 0 is the photo that view mode shows from xs_img, slot 1 from js_img
+        // slot 0, labelled 行驶证, is sent as xs_img; slot 1, labelled 驾驶证, as js_img
         assertEquals(a.fileBack1, bound.get("xs_img").getAsString());
         assertEquals(a.fileBack2, bound.get("js_img").getAsString());
+        assertEquals("行驶证", a.findViewById(R.id.artificial_positive).getContentDescription());
+        assertEquals("驾驶证", a.findViewById(R.id.artificial_opposite).getContentDescription());
         assertEquals(a.fileBack3, bound.get("bx_img").getAsString());
     }
 

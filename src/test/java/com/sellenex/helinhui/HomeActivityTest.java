@@ -153,8 +153,29 @@ public class HomeActivityTest extends StubServerTest {
             }
         });
         assertEquals(100, ((WaterWaveProgress) d.findViewById(R.id.waterWaveProgress1)).getProgress());
-        assertEquals(204800, new File(Environment.getExternalStorageDirectory(), "helinhui/helinhui-2.0.apk").length());
+        File apk = new File(Environment.getExternalStorageDirectory(), "helinhui/helinhui-2.0.apk");
+        assertEquals(204800, apk.length());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        service.putExtra("apk_url", service.getStringExtra("apk_url").replace("helinhui-2.0", "missing"));
+        Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "下载失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
+
 
     @Test
     public void sameVersionShowsNoDialogAndTheFriendsAreStored() {

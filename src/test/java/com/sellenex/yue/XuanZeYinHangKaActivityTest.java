@@ -1,5 +1,7 @@
 package com.sellenex.yue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -16,13 +18,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class XuanZeYinHangKaActivityTest extends StubServerTest {
 
     @Test
-    public void listsTheEightBanksWithTheirLogos() {
+    public void listsTheEightBanksWithTheirLogosAndATapReturnsTheBank() {
         XuanZeYinHangKaActivity a = Robolectric.buildActivity(XuanZeYinHangKaActivity.class).setup().get();
         settle();
         RecyclerView list = a.findViewById(R.id.lv_kalist);
@@ -35,5 +38,12 @@ public class XuanZeYinHangKaActivityTest extends StubServerTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(R.drawable.gongshang, R.drawable.guangfa, R.drawable.zhaoshang,
                 R.drawable.nongye, R.drawable.jianshe, R.drawable.zhongguo, R.drawable.jiaotong, R.drawable.pufa)), logos);
+
+        list.getChildAt(2).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent picked = shadowOf(a).getResultIntent();
+        assertEquals("招商银行", picked.getStringExtra("name"));
+        assertEquals(R.drawable.zhaoshang, picked.getIntExtra("logo", 0));
+        assertTrue(a.isFinishing());
     }
 }

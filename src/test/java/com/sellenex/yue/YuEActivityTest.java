@@ -3,6 +3,7 @@ package com.sellenex.yue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.sellenex.helinhui.R;
 import com.sellenex.my.main.Recharge;
 import com.sellenex.test.StubServerTest;
@@ -25,10 +26,13 @@ public class YuEActivityTest extends StubServerTest {
 
     @Test
     public void showsBalancesWithTheirTotalAndOpensItsScreens() {
+        JsonArray fees = server.data.getAsJsonArray("advance_fees");
+        fees.get(0).getAsJsonObject().addProperty("balance", "2468.35");
+        fees.get(1).getAsJsonObject().addProperty("balance", "131.20");
         final YuEActivity a = Robolectric.buildActivity(YuEActivity.class).setup().get();
-        // prepaid fees with their total, then the counters of user/balance
+        // prepaid fees with their total (two decimals), then the counters of user/balance
         final int[] ids = {R.id.wyend, R.id.wsend, R.id.total, R.id.yueshu, R.id.tv_leiji, R.id.tv_shouru, R.id.tv_tixian, R.id.tv_jiesuan};
-        final String[] values = {"1350.00", "90.50", "1440.5", "520.80", "1280.00", "36.50", "480.00", "759.20"};
+        final String[] values = {"2468.35", "131.20", "2599.55", "520.80", "1280.00", "36.50", "480.00", "759.20"};
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (int i = 0; i < ids.length; i++) {

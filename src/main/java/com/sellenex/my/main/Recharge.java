@@ -261,7 +261,7 @@ public class Recharge extends Activity implements View.OnClickListener {
                 double sum = wym + qjm;
                 if (sum!= 0){
                     Intent intent = new Intent(this, OnlinePayment.class)
-                            .putExtra("jine", String.valueOf(sum))
+                            .putExtra("jine", String.format("%.2f", sum))
                             .putExtra("room_id", room_id);
                     if (wym!= 0){
                         intent.putExtra("1",as+"#"+anums+"#"+amoney);

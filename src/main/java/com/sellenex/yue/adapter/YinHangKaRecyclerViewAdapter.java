@@ -1,6 +1,7 @@
 package com.sellenex.yue.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,8 @@ import com.sellenex.yue.bean.KaBean;
 import java.util.List;
 
 /**
- * The banks to choose from: logo and name.
+ * The banks to choose from: logo and name. A tap returns the bank to the screen's caller (extras
+ * "name" and "logo") and closes the screen.
  */
 public class YinHangKaRecyclerViewAdapter extends RecyclerView.Adapter<YinHangKaRecyclerViewAdapter.Holder> {
     private Activity activity;
@@ -32,9 +34,16 @@ public class YinHangKaRecyclerViewAdapter extends RecyclerView.Adapter<YinHangKa
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        KaBean bean = list.get(position);
+        final KaBean bean = list.get(position);
         holder.logo.setImageResource(bean.getInt());
         holder.name.setText(bean.getName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("name", bean.getName()).putExtra("logo", bean.getInt()));
+                activity.finish();
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.sellenex.discovery.shopping.OnlinePayment;
+import com.google.gson.JsonArray;
 import com.sellenex.helinhui.R;
 import com.sellenex.test.StubServerTest;
 
@@ -55,6 +56,9 @@ public class RechargeTest extends StubServerTest {
 
     @Test
     public void pricesTheChosenMonthsAndHandsTheSumsToPayment() {
+        JsonArray fees = server.data.getAsJsonArray("advance_fees");
+        fees.get(0).getAsJsonObject().addProperty("price", "388.85");
+        fees.get(1).getAsJsonObject().addProperty("price", "66.60");
         final Recharge a = Robolectric.buildActivity(Recharge.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -64,18 +68,18 @@ public class RechargeTest extends StubServerTest {
         assertEquals("90.50", text(a, R.id.wsend));
         a.findViewById(R.id.acheck).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.acontent).getVisibility());
-        pick(a, R.id.astarttime, 2030, 1, R.id.wycontent, "2030-01至当月(2.5元/㎡/月),时长:1个月,总计:225.00");
-        pick(a, R.id.aendtime, 2030, 3, R.id.wycontent, "2030-01至2030-03(2.5元/㎡/月),时长:3个月,总计:675.00");
+        pick(a, R.id.astarttime, 2030, 1, R.id.wycontent, "2030-01至当月(2.5元/㎡/月),时长:1个月,总计:388.85");
+        pick(a, R.id.aendtime, 2030, 2, R.id.wycontent, "2030-01至2030-02(2.5元/㎡/月),时长:2个月,总计:777.70");
         a.findViewById(R.id.bcheck).performClick();
-        pick(a, R.id.bstarttime, 2030, 2, R.id.qjcontent, "2030-02至当月(30元/户/月),时长:1个月,总计:30.00");
+        pick(a, R.id.bstarttime, 2030, 2, R.id.qjcontent, "2030-02至当月(30元/户/月),时长:1个月,总计:66.60");
 
         a.findViewById(R.id.next).performClick();
         Intent pay = started(a);
         assertEquals(OnlinePayment.class.getName(), pay.getComponent().getClassName());
-        assertEquals("705.0", pay.getStringExtra("jine"));
+        assertEquals("844.30", pay.getStringExtra("jine"));
         assertEquals("501", pay.getStringExtra("room_id"));
-        assertEquals("2030-01-01#3#675.00", pay.getStringExtra("1"));
-        assertEquals("2030-02-01#1#30.00", pay.getStringExtra("2"));
+        assertEquals("2030-01-01#2#777.70", pay.getStringExtra("1"));
+        assertEquals("2030-02-01#1#66.60", pay.getStringExtra("2"));
     }
 
     @Test
