@@ -3,10 +3,8 @@ package com.sellenex.wuye;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,11 +12,11 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sellenex.bean.bean.ImageItem;
+import com.sellenex.helinhui.R;
 import com.sellenex.util.ToastUtil;
 
 import java.io.File;
@@ -43,23 +41,14 @@ public class ImageBucketChooseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         max = getIntent().getIntExtra("can_add_image_size", Integer.MAX_VALUE);
-        int bar = (int) (48 * getResources().getDisplayMetrics().density);
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout title = new LinearLayout(this);
-        title.setBackgroundColor(0xFF6EB92B);
-        TextView back = label("返回");
-        back.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_image_bucket_choose);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        title.addView(back, new LinearLayout.LayoutParams(bar * 2, bar));
-        title.addView(label("选择图片"), new LinearLayout.LayoutParams(0, bar, 1));
-        done = label("完成");
+        done = (TextView) findViewById(R.id.bucket_done);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,78 +62,58 @@ public class ImageBucketChooseActivity extends Activity {
                 finish();
             }
         });
-        title.addView(done, new LinearLayout.LayoutParams(bar * 2, bar));
-        root.addView(title);
 
         loadPaths();
-        if (paths.isEmpty()) {
-            TextView empty = new TextView(this);
-            empty.setText("没有找到图片");
-            empty.setGravity(Gravity.CENTER);
-            root.addView(empty, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        } else {
-            GridView grid = new GridView(this);
-            grid.setNumColumns(3);
-            final int cell = getResources().getDisplayMetrics().widthPixels / 3;
-            adapter = new BaseAdapter() {
-                @Override
-                public int getCount() {
-                    return paths.size();
-                }
+        GridView grid = (GridView) findViewById(R.id.bucket_grid);
+        final int cell = getResources().getDisplayMetrics().widthPixels / 3;
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return paths.size();
+            }
 
-                @Override
-                public Object getItem(int position) {
-                    return paths.get(position);
-                }
+            @Override
+            public Object getItem(int position) {
+                return paths.get(position);
+            }
 
-                @Override
-                public long getItemId(int position) {
-                    return position;
-                }
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
 
-                @Override
-                public View getView(int position, View convertView, ViewGroup parent) {
-                    ImageView image = (ImageView) convertView;
-                    if (image == null) {
-                        image = new ImageView(ImageBucketChooseActivity.this);
-                        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        image.setPadding(cell / 20, cell / 20, cell / 20, cell / 20);
-                        image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cell));
-                    }
-                    image.setBackgroundColor(chosen.contains(paths.get(position)) ? 0xFF6EB92B : Color.TRANSPARENT);
-                    Glide.with(ImageBucketChooseActivity.this).load(new File(paths.get(position))).into(image);
-                    return image;
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView image = (ImageView) convertView;
+                if (image == null) {
+                    image = new ImageView(ImageBucketChooseActivity.this);
+                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    image.setPadding(cell / 20, cell / 20, cell / 20, cell / 20);
+                    image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cell));
                 }
-            };
-            grid.setAdapter(adapter);
-            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String path = paths.get(position);
-                    if (chosen.contains(path)) {
-                        chosen.remove(path);
-                    } else if (chosen.size() >= max) {
-                        ToastUtil.show("最多选择" + max + "张图片");
-                        return;
-                    } else {
-                        chosen.add(path);
-                    }
-                    done.setText(chosen.isEmpty() ? "完成" : "完成(" + chosen.size() + ")");
-                    adapter.notifyDataSetChanged();
+                image.setBackgroundResource(chosen.contains(paths.get(position)) ? R.color.bill_green : android.R.color.transparent);
+                Glide.with(ImageBucketChooseActivity.this).load(new File(paths.get(position))).into(image);
+                return image;
+            }
+        };
+        grid.setAdapter(adapter);
+        grid.setEmptyView(findViewById(R.id.bucket_empty)); // no images: the empty line instead of the grid
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String path = paths.get(position);
+                if (chosen.contains(path)) {
+                    chosen.remove(path);
+                } else if (chosen.size() >= max) {
+                    ToastUtil.show("最多选择" + max + "张图片");
+                    return;
+                } else {
+                    chosen.add(path);
                 }
-            });
-            root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        setContentView(root);
-    }
-
-    private TextView label(String text) {
-        TextView label = new TextView(this);
-        label.setText(text);
-        label.setTextColor(Color.WHITE);
-        label.setTextSize(16);
-        label.setGravity(Gravity.CENTER);
-        return label;
+                done.setText(chosen.isEmpty() ? "完成" : "完成(" + chosen.size() + ")");
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     private void loadPaths() {

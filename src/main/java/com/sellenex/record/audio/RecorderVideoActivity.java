@@ -2,16 +2,14 @@ package com.sellenex.record.audio;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sellenex.control.Command;
+import com.sellenex.helinhui.R;
 import com.sellenex.util.ToastUtil;
 
 import java.io.File;
@@ -32,20 +30,9 @@ public class RecorderVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.BLACK);
-        preview = new SurfaceView(this);
-        root.addView(preview);
-        button = new TextView(this);
-        button.setText("开始录制");
-        button.setTextColor(Color.WHITE);
-        button.setTextSize(18);
-        button.setGravity(Gravity.CENTER);
-        button.setBackgroundColor(0xFFD93025);
-        int size = (int) (96 * getResources().getDisplayMetrics().density);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size * 2, size / 2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = size / 2;
-        root.addView(button, lp);
+        setContentView(R.layout.activity_recorder_video);
+        preview = (SurfaceView) findViewById(R.id.video_preview);
+        button = (TextView) findViewById(R.id.video_record);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +43,6 @@ public class RecorderVideoActivity extends Activity {
                 }
             }
         });
-        setContentView(root);
     }
 
     private void start() {
@@ -80,7 +66,7 @@ public class RecorderVideoActivity extends Activity {
             return;
         }
         button.setText("停止录制");
-        button.setBackgroundColor(0xFF6EB92B);
+        button.setBackgroundResource(R.color.bill_green);
     }
 
     private void stop() {
@@ -103,7 +89,7 @@ public class RecorderVideoActivity extends Activity {
         recorder = null;
         file.delete();
         button.setText("开始录制");
-        button.setBackgroundColor(0xFFD93025);
+        button.setBackgroundResource(R.color.video_record);
     }
 
     @Override
