@@ -1,8 +1,8 @@
 /*
  * Stand-in server calls of the property bill screens: bill lists by room (paid or not, date
- * range, pages), one bill's detail and invoice requests (part of the app server's stand-in, see
- * ApiServer). Bills (wuye_bills) hold one or more charges (items, each with its cost_id);
- * the lists show one row per charge.
+ * range, pages) and one bill's detail (part of the app server's stand-in, see ApiServer).
+ * Bills (wuye_bills) hold one or more charges (items, each with its cost_id); the lists show
+ * one row per charge.
  */
 package stubserver;
 
@@ -92,37 +92,6 @@ class WuyeApi {
                 o.add("bill_data", billData);
                 o.add("pay_data", payData);
                 return ApiServer.ok(o);
-            }
-        });
-        s.on("bill/do_invoice", new ApiServer.Call() {
-            @Override
-            public JsonObject answer(ApiServer.Request r) {
-                if (!s.check(r)) return ApiServer.fail("登录已失效");
-                if (!s.spendToken(r)) return ApiServer.reply("4", "save_token无效");
-                JsonObject[] found = find(s, r.member, r.get("bill[bills_id]"));
-                if (found == null) return ApiServer.fail("账单不存在");
-                String need = r.get("bill[is_need_invoice]");
-                if (!need.equals("Y") && !need.equals("N")) return ApiServer.fail("请选择是否需要发票");
-                JsonObject invoice = new JsonObject();
-                invoice.addProperty("is_need_invoice", need);
-                if (need.equals("Y")) {
-                    for (String k : new String[]{"invoice_type", "title_type", "invoice_title", "contacts", "telephone",
-                            "delivery_way", "delivery_time", "address_id", "Tax_ID_Number"}) {
-                        invoice.addProperty(k, r.get("bill[" + k + "]"));
-                    }
-                    for (String k : new String[]{"invoice_title", "contacts", "telephone", "delivery_way"}) {
-                        if (str(invoice, k).length() == 0) return ApiServer.fail("请填写完整发票信息");
-                    }
-                    double fee;
-                    try {
-                        fee = Double.parseDouble(r.get("bill[invoice_fee]"));
-                    } catch (NumberFormatException e) {
-                        return ApiServer.fail("开票金额有误");
-                    }
-                    if (Math.abs(fee - found[1].get("price_receivable").getAsDouble()) > 0.001) return ApiServer.fail("开票金额有误");
-                }
-                found[0].add("invoice", invoice);
-                return ApiServer.ok(new com.google.gson.JsonPrimitive("提交成功"));
             }
         });
     }

@@ -55,7 +55,7 @@ public class KeyboardInputController {
     KeyboardInputController() {
     }
 
-    /** The only caller turns debugging off; the stand-in has no debug output. */
+    /** Accepted and ignored: the stand-in has no debug output. */
     public KeyboardInputController setDebugEnabled(boolean enabled) {
         return this;
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Rong IM kit (the chat SDK and its server, which are not part of this program).
- * It keeps the chat that was last opened, so that the app's code runs; no message is sent.
+ * It records the chat that was last opened; no message is sent.
  * There is no IM server here: connect() answers onError (SERVER_UNAVAILABLE) and the connection
  * stays DISCONNECTED; no message arrives, so the unread count that observers get is 0.
  */

@@ -2,8 +2,7 @@
  * Stand-in for the plate keyboard library's KeyboardEngine (com.parkingwang.keyboard.engine),
  * written from its caller AddCarActivity, not from the library. It decides which keys the
  * keyboard shows: province characters for the first character of a plate, digits and the letters
- * A-Z after it, with a delete key. The only caller calls setHideOKKey(true), so no OK key exists
- * and the setter keeps nothing.
+ * A-Z after it, with a delete key. No OK key exists, so setHideOKKey keeps nothing.
  */
 package com.parkingwang.keyboard.engine;
 

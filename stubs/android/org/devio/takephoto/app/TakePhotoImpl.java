@@ -45,7 +45,7 @@ import java.io.InputStream;
 
 public class TakePhotoImpl implements TakePhoto {
 
-    /** Request code of the camera intent; kept below 0x10000 so a support Fragment may use it. */
+    /** Request code of the camera intent; below 0x10000, so a support Fragment may use it. */
     public static final int REQUEST_CAPTURE = 0x7A51;
 
     private static final int QUALITY_START = 90;

@@ -4,9 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An article list reply. Only its rows are used: each row is one article, which the article list
- * fills with Gson (the field names are the JSON keys) and passes to the article pages as the
- * "data" extra.
+ * An article list reply's rows: each row is one article, which the article list fills with Gson
+ * (the field names are the JSON keys) and passes to the article pages as the "data" extra.
  */
 public class HeadlinesBean {
 

@@ -8,7 +8,10 @@ import com.terence.net.download.DownFileDao;
 
 import org.xutils.x;
 
-
+/**
+ * The application: sets up xUtils and the location client, and gives code outside the screens the
+ * application context (getInstance(), DownFileDao.mContext).
+ */
 public class AppcationHome extends Application {
 
     private static AppcationHome instance;
@@ -29,7 +32,7 @@ public class AppcationHome extends Application {
     /** The location client (Baidu), started by the home screen. */
     public LocationClient client;
 
-    /** Called by the main screen when it opens; nothing else needs it here. */
+    /** Called by the home screen when it opens; does nothing. */
     public void addFragmentActivity(Activity activity) {
     }
 }

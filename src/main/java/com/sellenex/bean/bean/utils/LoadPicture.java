@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sellenex.control.Futil;
 
+/** Loads pictures from the server into image views through Glide. */
 public class LoadPicture {
 
     /** Loads the picture at url into the view, keeping it in Glide's disk cache. */
