@@ -4,13 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sellenex.util.SharedPreUtils;
+
 /**
- * The receiver that the home screen's pin-shortcut request names as its callback. The home screen
- * never makes that request, so the receiver is not declared in the manifest and receives nothing.
+ * Called back once the launcher has pinned the door shortcut; remembers it ("isadd").
  */
 public class CreatIconReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        SharedPreUtils.putBoolean("isadd", true, context);
     }
 }

@@ -15,8 +15,8 @@ import com.sellenex.util.ToastUtil;
 
 /**
  * The invoice form: returns RESULT_OK with is_need_invoice "N" when no invoice is wanted, else
- * "Y" with invoice_type, invoice_title, contacts, telephone, delivery_way and, by the way,
- * delivery_time (送票上门) or address_id (快递).
+ * "Y" with invoice_type, title_type, invoice_title, Tax_ID_Number, contacts, telephone,
+ * delivery_way and, by the way, delivery_time (送票上门) or address_id (快递).
  */
 public class FapiaoXinxiActivity extends Activity implements View.OnClickListener {
 
@@ -50,7 +50,8 @@ public class FapiaoXinxiActivity extends Activity implements View.OnClickListene
             return;
         }
         data.putExtra("is_need_invoice", "Y").putExtra("invoice_type", checked(R.id.fp_type))
-                .putExtra("invoice_title", title).putExtra("contacts", contacts)
+                .putExtra("title_type", checked(R.id.fp_title_type)).putExtra("invoice_title", title)
+                .putExtra("Tax_ID_Number", text(R.id.fp_tax)).putExtra("contacts", contacts)
                 .putExtra("telephone", phone).putExtra("delivery_way", way);
         if (byHand) data.putExtra("delivery_time", time);
         else data.putExtra("address_id", address);
