@@ -441,7 +441,7 @@ public class AddCarActivity extends TakePhotoActivity implements View.OnClickLis
                 Encrypt.setMap(map, "ml_api", "parkingconfig", "get_Carcolor");
             map.put("user_id", SharedPreUtils.getString("member_id", DownFileDao.mContext));
             map.put("session_key", SharedPreUtils.getString("session_key", "", this));
-            Futil.xutils("http://api.carapp.example/", map, mHandler, -2401);
+            Futil.xutils("https://api.carapp.example/", map, mHandler, -2401);
         }
     }
 
@@ -510,7 +510,7 @@ public class AddCarActivity extends TakePhotoActivity implements View.OnClickLis
         map2.put("ico_width", "60");
         map2.put("ico_height", "60");
         Encrypt.setMap(map2, "ml_api", "upload", "upload_one");
-        Futil.xutilFiles("http://api.carapp.example/", img, map2, mHandler, -40);
+        Futil.xutilFiles("https://api.carapp.example/", img, map2, mHandler, -40);
 
     }
 
@@ -562,7 +562,7 @@ public class AddCarActivity extends TakePhotoActivity implements View.OnClickLis
         map.put("car[js_img]", fileBack2);
         map.put("car[bx_img]", fileBack3);
 
-        Futil.xutils("http://api.carapp.example/", map, mHandler, -31);
+        Futil.xutils("https://api.carapp.example/", map, mHandler, -31);
     }
 
     public void getSave_Token(Handler mHandler) {

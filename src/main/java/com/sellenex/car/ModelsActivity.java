@@ -147,7 +147,7 @@ public class ModelsActivity extends AppCompatActivity {
             map.put("user_id", SharedPreUtils.getString("member_id", DownFileDao.mContext));
             map.put("session_key", SharedPreUtils.getString("session_key", "", ModelsActivity.this));
             // -2401 is the msg.what that mHandler matches for this reply.
-            Futil.xutils("http://api.example/", map, mHandler, -2401);
+            Futil.xutils("https://api.example/", map, mHandler, -2401);
         }
     }
     private Handler mHandler = new Handler(new Handler.Callback() {

@@ -52,7 +52,7 @@ public class MyCarActivity extends AppCompatActivity implements View.OnClickList
             Encrypt.setMap(map,"ml_api", "parking", "get_Binglist");
             map.put("user_id",SharedPreUtils.getString("member_id", DownFileDao.mContext));
             map.put("session_key",SharedPreUtils.getString("session_key","",this));
-            Futil.xutils("http://api.example/",map,mHandler,-241);
+            Futil.xutils("https://api.example/",map,mHandler,-241);
         }else {
             ToastUtil.show("请检查网络");
         }
@@ -177,7 +177,7 @@ public class MyCarActivity extends AppCompatActivity implements View.OnClickList
             map.put("session_key",SharedPreUtils.getString("session_key","",this));
             // bind_id is the id the adapter passed for the tapped row.
             map.put("bind_id",id);
-            Futil.xutils("http://api.example/",map,mHandler,-2403);
+            Futil.xutils("https://api.example/",map,mHandler,-2403);
         }else {
             ToastUtil.show("请检查网络");
         }

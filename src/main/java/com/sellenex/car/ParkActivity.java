@@ -141,7 +141,7 @@ public class ParkActivity extends AppCompatActivity implements View.OnClickListe
             Encrypt.setMap(map,"ml_api", "parking", "get_Carlist");
             map.put("user_id",SharedPreUtils.getString("member_id", DownFileDao.mContext));
             map.put("session_key",SharedPreUtils.getString("session_key","",this));
-            Futil.xutils("http://api.example/",map,mHandler,-240);
+            Futil.xutils("https://api.example/",map,mHandler,-240);
         }else {
             // No request goes out, so no reply will stop the spinner, and it is stopped here.
             mSwipeRefreshLayout.setRefreshing(false);

@@ -48,7 +48,7 @@ public class ParkCostActivity extends CostActivity{
             }
             map.put("save_token",SharedPreUtils.getString("save_token","", context));
             Encrypt.setMap(map, "ml_api", "bill", "car_Pay");
-            Futil.xutils("http://api.example/",map,handler,-2406);
+            Futil.xutils("https://api.example/",map,handler,-2406);
         } else {
             ToastUtil.show("无网络");
             // No request is sent, so the dialog is closed here.

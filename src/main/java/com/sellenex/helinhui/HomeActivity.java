@@ -810,7 +810,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         map.put("type", "android");
         map.put("version", "-1");
         Log.d("log", map.toString());
-        Futil.xutils("http://api.neighborhood.example/", map, handler,
+        Futil.xutils("https://api.neighborhood.example/", map, handler,
                 -253);
     }
 
@@ -1270,7 +1270,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             map.put("repair_id", id);
             Encrypt.setMap(map, "ml_api", "repair", "repair_detail");
             System.out.println(map.toString());
-            Futil.xutils("http://api.neighborhood.example/", map, this.handler, -59);
+            Futil.xutils("https://api.neighborhood.example/", map, this.handler, -59);
         } else {
             ToastUtil.show("无网络");
         }
@@ -1283,7 +1283,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         map.put("save_token", save_token);
         map.put("user_id", SharedPreUtils.getString("member_id", this));
         map.put("session_key", SharedPreUtils.getString("session_key", this));
-        Futil.xutils("http://api.neighborhood.example/", map, handler, -157);
+        Futil.xutils("https://api.neighborhood.example/", map, handler, -157);
     }
 
     @Override

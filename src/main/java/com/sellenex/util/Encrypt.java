@@ -26,7 +26,7 @@ public class Encrypt {
         setMap(map, "ml_api", "user", "save_token");
         map.put("user_id", member_id);
         map.put("session_key", SharedPreUtils.getString("session_key", "", AppcationHome.getInstance()));
-        Futil.xutils("http://api.example/", map, handler, what);
+        Futil.xutils("https://api.example/", map, handler, what);
     }
 
     /** The id the save-token request names: the logged-in member's id. */

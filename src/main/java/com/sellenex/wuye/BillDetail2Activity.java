@@ -101,7 +101,7 @@ public class BillDetail2Activity extends BaseActivity implements View.OnClickLis
 			map.toString();
 			// -178 is the message code the handler below waits for; the two values must stay
 			// equal.
-			Futil.xutils("http://api.example/", map, handler, -178);
+			Futil.xutils("https://api.example/", map, handler, -178);
 		} else {
 			// Without a network, no request is sent and the dialog is never shown, so there is
 			// nothing to dismiss.

@@ -89,7 +89,7 @@ public class BillDetail2Activity1 extends BaseActivity implements View.OnClickLi
 			map.put("bills_id", cost_id);
 			map.put("is_pay", is_pay);
 			map.toString();
-			Futil.xutils("http://api.example/", map, handler, -178);
+			Futil.xutils("https://api.example/", map, handler, -178);
 		} else {
 			ToastUtil.show("无网络");
 		}

@@ -107,7 +107,7 @@ public class BillDetailActivity1 extends BaseActivity implements View.OnClickLis
 
             map.put("is_pay", Bill_data.is_pay+"");
             map.toString();
-            Futil.xutils("http://api.service.example/", map, handler, -178);
+            Futil.xutils("https://api.service.example/", map, handler, -178);
         } else {
             ToastUtil.show("无网络");
         }
@@ -304,7 +304,7 @@ public class BillDetailActivity1 extends BaseActivity implements View.OnClickLis
 
             Encrypt.setMap(map, "ml_api", "bill", "do_invoice");
             map.toString();
-            Futil.xutils("http://api.service.example/", map, handler, -60);
+            Futil.xutils("https://api.service.example/", map, handler, -60);
         } else {
             ToastUtil.show("无网络");
         }

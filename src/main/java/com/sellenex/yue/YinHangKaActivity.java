@@ -155,7 +155,7 @@ public class YinHangKaActivity extends AppCompatActivity implements View.OnClick
             map.put("session_key",
                     SharedPreUtils.getString("session_key", "", context));
             Encrypt.setMap(map, "ml_api", "user", "bank_list");
-            Futil.xutils("http://api.example/", map, mHandler, -188);
+            Futil.xutils("https://api.example/", map, mHandler, -188);
         } else {
             ToastUtil.show("无网络");
         }
@@ -171,7 +171,7 @@ public class YinHangKaActivity extends AppCompatActivity implements View.OnClick
             map.put("bank_id", mReturnDataBean.getBank_id());
             map.put("save_token",s);
             Encrypt.setMap(map, "ml_api", "user", "bank_del");
-            Futil.xutils("http://api.example/", map, mHandler, -190);
+            Futil.xutils("https://api.example/", map, mHandler, -190);
         } else {
             ToastUtil.show("无网络");
         }

@@ -161,7 +161,7 @@ public class YuEActivity extends AppCompatActivity implements View.OnClickListen
             map.put("user_id", SharedPreUtils.getString("member_id", "", YuEActivity.this));
             map.put("session_key", SharedPreUtils.getString("session_key", "", YuEActivity.this));
             map.put("room_id", room_id);
-            Futil.xutils("http://api.example/", map, mHandler, -250);
+            Futil.xutils("https://api.example/", map, mHandler, -250);
         } else {
             ToastUtil.show("无网络");
         }
@@ -177,7 +177,7 @@ public class YuEActivity extends AppCompatActivity implements View.OnClickListen
                     SharedPreUtils.getString("session_key", "", context));
             Encrypt.setMap(map, "ml_api", "user", "balance");
             Futil.addCityIdAndCommCommunityID(map, context, false);
-            Futil.xutils("http://api.example/", map, mHandler, -187);
+            Futil.xutils("https://api.example/", map, mHandler, -187);
         } else {
             ToastUtil.show("无网络");
         }

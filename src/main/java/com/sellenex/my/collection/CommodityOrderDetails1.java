@@ -147,7 +147,7 @@ public class CommodityOrderDetails1 extends BaseActivity implements View.OnClick
             map.put("session_key", SharedPreUtils.getString("session_key", "", context));
             map.put("gorder_id", gorder_id);
             map.toString();
-            Futil.xutils("http://api.shop.example/", map, handler, -181);
+            Futil.xutils("https://api.shop.example/", map, handler, -181);
         } else {
             ToastUtil.show("无网络");
         }

@@ -146,7 +146,7 @@ public class Recharge extends Activity implements View.OnClickListener {
             map.put("session_key",SharedPreUtils.getString("session_key", "", this));
             map.put("room_id",room_id);
 
-            Futil.xutils("http://api.example/",map,handler, -250);
+            Futil.xutils("https://api.example/",map,handler, -250);
         } else {
             ToastUtil.show("无网络");
         }
@@ -230,7 +230,7 @@ public class Recharge extends Activity implements View.OnClickListener {
             map.put("advance[num]",num);
             map.put("advance[pay_service_id]",pay_service_id);
 
-            Futil.xutils("http://api.example/", map, handler, -251);
+            Futil.xutils("https://api.example/", map, handler, -251);
         } else {
             ToastUtil.show("无网络");
         }
