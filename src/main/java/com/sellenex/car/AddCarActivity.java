@@ -331,8 +331,10 @@ public class AddCarActivity extends TakePhotoActivity implements View.OnClickLis
                             JSONObject data =  root.getJSONObject("return_data");
                             String save_token = data.getString("save_token");
                             submitData(save_token);
-                        } else {
+                        } else if (state.equals("4")) {
                             getSave_Token(mHandler);
+                        } else {
+                            ToastUtil.show(root.optString("return_data"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -167,7 +167,11 @@ public class ModelsActivity extends AppCompatActivity {
                             // with the keys dropped. Each value is later cast to String.
                             Collection collection = gson.fromJson(str, Map.class).values();
                             initList= new ArrayList(collection);
-                            List list = new ArrayList(collection);
+                            List list = new ArrayList();
+                            String find = ((EditText) findViewById(R.id.find)).getText().toString();
+                            for (Object object : collection) {
+                                if (((String) object).contains(find)) list.add(object);
+                            }
                             // Items are appended here. The list is empty when this first runs
                             // after onCreate.
                             modelsList.addAll(list);

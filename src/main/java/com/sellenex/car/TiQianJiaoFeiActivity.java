@@ -64,8 +64,8 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
     private TextView chepai;
     private TextView fadongji;
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and is not cleared
-     * anywhere in this class.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static TiQianJiaoFeiActivity TIQIANAC;
     private String parking_car_id;
@@ -99,7 +99,7 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
         bt_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The amount is month × price. For example, month "3" and price "120" give 360.0.
+                // The amount is month × price. For example, month "3" and price "120" give 360.00.
                 // A zero product keeps the user on this screen. A non-numeric value in either
                 // field throws NumberFormatException.
                 if(Double.parseDouble(month)*Double.parseDouble(priceStr)==0){
@@ -108,9 +108,8 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
                     Intent intent1 = new Intent(TiQianJiaoFeiActivity.this, ParkCostActivity.class);
                     intent1.putExtra("parking_car_id",parking_car_id);
                     intent1.putExtra("month",month);
-                    // String.valueOf(double) always adds a decimal part, so the example above is
-                    // sent as "360.0".
-                    intent1.putExtra("pay_amount",String.valueOf(Double.parseDouble(month)*Double.parseDouble(priceStr)));
+                    // The amount is rounded to two decimals, so the example above is sent as "360.00".
+                    intent1.putExtra("pay_amount",String.format("%.2f", Double.parseDouble(month)*Double.parseDouble(priceStr)));
                     startActivity(intent1);
                 }
             }
@@ -181,7 +180,7 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
                 TimeModel timeModel = (TimeModel) list.get(options1);
                 month = timeModel.key;
                 tv_time1.setText(timeModel.value);
-                total.setText("待支付￥"+ String.valueOf(Double.parseDouble(month)*Double.parseDouble(priceStr)));
+                total.setText("待支付￥"+ String.format("%.2f", Double.parseDouble(month)*Double.parseDouble(priceStr)));
             }
         })
                 .setTitleText("缴费时间")
@@ -309,5 +308,11 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
             case R.id.queding:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (TIQIANAC == this) TIQIANAC = null;
     }
 }

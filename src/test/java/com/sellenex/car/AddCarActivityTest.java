@@ -16,6 +16,7 @@ import com.parkingwang.keyboard.view.InputView;
 import com.sellenex.car.bean.Car;
 import com.sellenex.helinhui.R;
 import com.sellenex.test.StubServerTest;
+import com.sellenex.util.SharedPreUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,14 @@ public class AddCarActivityTest extends StubServerTest {
         photo(0);
         photo(1);
         photo(2);
+        SharedPreUtils.putString("session_key", "expired", a);
+        a.findViewById(R.id.bt_next).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "登录已失效".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        SharedPreUtils.putString("session_key", "sk-1001", a);
         a.findViewById(R.id.bt_next).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

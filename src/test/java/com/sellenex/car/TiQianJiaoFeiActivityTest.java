@@ -47,6 +47,7 @@ public class TiQianJiaoFeiActivityTest extends StubServerTest {
 
     @Test
     public void totalIsMonthsTimesPriceAndNextOpensThePayScreen() {
+        server.data.getAsJsonArray("parking").get(0).getAsJsonObject().addProperty("price", "120.1");
         final TiQianJiaoFeiActivity a = openForSpace();
         a.findViewById(R.id.bt_next).performClick();
         assertEquals("当前缴费金额为零，请选择缴费时间", ShadowToast.getTextOfLatestToast());
@@ -59,13 +60,13 @@ public class TiQianJiaoFeiActivityTest extends StubServerTest {
         ListView periods = AddCarActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         periods.performItemClick(null, 1, 1);
         assertEquals("3个月", ((TextView) a.findViewById(R.id.tv_time1)).getText().toString());
-        assertEquals("待支付￥360.0", ((TextView) a.findViewById(R.id.total)).getText().toString());
+        assertEquals("待支付￥360.30", ((TextView) a.findViewById(R.id.total)).getText().toString());
         a.findViewById(R.id.bt_next).performClick();
         Intent pay = started(a);
         assertEquals(ParkCostActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("301", pay.getStringExtra("parking_car_id"));
         assertEquals("3", pay.getStringExtra("month"));
-        assertEquals("360.0", pay.getStringExtra("pay_amount"));
+        assertEquals("360.30", pay.getStringExtra("pay_amount"));
     }
 
     private Intent payIntent() {
