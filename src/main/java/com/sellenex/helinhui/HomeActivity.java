@@ -236,7 +236,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                                 chatUser.setIs_at(object.optString("is_at"));
                                 chatUser.setNick_name(object.optString("nick_name"));
                                 chatUser.setSex(object.optString("sex"));
-                                chatUser.setTrue_name(object.optString(""));
+                                chatUser.setTrue_name(object.optString("true_name"));
                                 chatUser.setSignature(object.optString("signature"));
                                 mChatUserDao.update(chatUser);
                             } else {
@@ -247,7 +247,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                                 chatUser.setIs_at(object.optString("is_at"));
                                 chatUser.setNick_name(object.optString("nick_name"));
                                 chatUser.setSex(object.optString("sex"));
-                                chatUser.setTrue_name(object.optString(""));
+                                chatUser.setTrue_name(object.optString("true_name"));
                                 chatUser.setSignature(object.optString("signature"));
                                 mChatUserDao.add(chatUser);
                             }
@@ -351,6 +351,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onTokenIncorrect() {
                 Log.e(TAG, "---onTokenIncorrect--");
+                mMyDialog.dismiss();
             }
         });
 
@@ -510,6 +511,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
 
         fm = this.getSupportFragmentManager();
+        fragment1 = (Fragment1) fm.findFragmentByTag("f1");
+        fragment2 = (Fragment2) fm.findFragmentByTag("f2");
+        fragment4 = (Fragment4) fm.findFragmentByTag("f4");
+        mFragment5 = (ServiceFragment) fm.findFragmentByTag("f5");
         Myapp = AppcationHome.getInstance();
         JPushInterface.init(getApplicationContext());//集成推送
         registerMessageReceiver();
@@ -681,7 +686,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                             oneTitle.setOnClickListener(new DialogOneTitle.OnClickListener() {
                                 @Override
                                 public void confirm() {
-                                    if (!obj.has("type")) {
+                                    if (obj == null || !obj.has("type")) {
 
                                         return;
                                     }
@@ -703,6 +708,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                                         } else if (obj.getString("type").equals("304")) {//报修
                                             Intent intent = new Intent(getApplication(), RepairInfoActivity1.class);
                                             intent.putExtra("repair_id", obj.getString("id"));
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             getApplication().startActivity(intent);
                                         } else if (obj.getString("type").equals("129")) {//通知
                                             String id = obj.getString("id");
@@ -904,7 +910,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.linearlayout3:
                 try {
-                    if (Cdao.getCalls().get(0).getIs_real().equals("Y")) {
+                    if (!Cdao.getCalls().isEmpty() && Cdao.getCalls().get(0).getIs_real().equals("Y")) {
                         String  community_id = Cdao.getCalls().get(0).getCommunity_id();
                         startActivity(new Intent(context, PropertyBillActivity.class).putExtra("community_id",community_id));
                     } else {

@@ -26,6 +26,7 @@ import com.sellenex.test.StubServerTest;
 import com.sellenex.util.SharedPreUtils;
 import com.sellenex.wuye.BillDetailActivity;
 import com.sellenex.wuye.PropertyBillActivity;
+import com.sellenex.wuye.RepairInfoActivity1;
 import com.sellenex.zhineng.activity.LLKActivity;
 
 import org.junit.Test;
@@ -107,7 +108,8 @@ public class HomeActivityTest extends StubServerTest {
 
     @Test
     public void tabsSwapPagesAndTabThreeOpensBillsOrAsksForVerification() throws Exception {
-        HomeActivity a = controller().get();
+        ActivityController<HomeActivity> c = controller();
+        HomeActivity a = c.get();
         assertTab(a, "f1", R.id.imageView1, R.drawable.home_image5, R.id.textView1);
         assertEquals("首页", text(a.getSupportFragmentManager().findFragmentByTag("f1").getView(), R.id.home_page_name));
         a.findViewById(R.id.linearlayout2).performClick();
@@ -117,6 +119,9 @@ public class HomeActivityTest extends StubServerTest {
         assertTab(a, "f4", R.id.imageView4, R.drawable.home_image8, R.id.textView4);
         a.findViewById(R.id.linearlayout5).performClick();
         assertTab(a, "f5", R.id.imageView5, R.drawable.message, R.id.textView5);
+        a = c.recreate().get();
+        assertEquals(4, a.getSupportFragmentManager().getFragments().size());
+        assertTab(a, "f1", R.id.imageView1, R.drawable.home_image5, R.id.textView1);
 
         a.findViewById(R.id.linearlayout3).performClick();
         Intent bills = started(a);
@@ -132,6 +137,10 @@ public class HomeActivityTest extends StubServerTest {
         assertEquals("11", SharedPreUtils.getString("Village_id", a));
         assertEquals("和林小区", SharedPreUtils.getString("VillageName", a));
         assertFalse(d.isShowing());
+
+        DatabaseHelper.getHelper(app).getDao(Community.class).deleteBuilder().delete();
+        a.findViewById(R.id.linearlayout3).performClick();
+        assertEquals("只有通过实名认证才能使用此功能", text(shownDialog().getWindow().getDecorView(), R.id.tv_villagename));
     }
 
     @Test
@@ -235,6 +244,20 @@ public class HomeActivityTest extends StubServerTest {
         assertEquals(CommodityOrder.class.getName(), orders.getComponent().getClassName());
         CommodityOrder page = Robolectric.buildActivity(CommodityOrder.class, orders).setup().get();
         assertEquals("[商品订单]", texts(page.findViewById(android.R.id.content)).toString());
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "您的报修已受理")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"304\",\"id\":\"9\"}"));
+        shownDialog().findViewById(R.id.one_title_ok).performClick();
+        Intent repair = started(a);
+        assertEquals(RepairInfoActivity1.class.getName(), repair.getComponent().getClassName());
+        assertEquals("9", repair.getStringExtra("repair_id"));
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "物业通知")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "not json"));
+        shownDialog().findViewById(R.id.one_title_ok).performClick();
+        assertNull(started(a));
     }
 
     @Test
