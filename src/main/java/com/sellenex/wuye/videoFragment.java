@@ -25,8 +25,8 @@ import com.sellenex.record.audio.RecorderVideoActivity;
 import com.sellenex.util.DialogPermission;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,13 +227,17 @@ public class videoFragment extends Fragment implements View.OnClickListener {
 			File urlFile = new File(urlDir, System.currentTimeMillis() + ".jpg");
 			try {
 				// The thumbnail is saved at JPEG quality 50. The name is the current millis, so
-				// each recording writes a new file.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(urlFile));
-			} catch (FileNotFoundException e) {
+				// each recording writes a new file. No bitmap means the extraction failed.
+				if (bitmap != null) {
+					FileOutputStream out = new FileOutputStream(urlFile);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+					out.close();
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				// This runs in finally, so video_path points at urlFile even when opening the
-				// stream failed.
+				// This runs in finally, so video_path points at urlFile even when no thumbnail
+				// was written.
 				video_path = urlFile.getAbsolutePath();
 			}
 			return bitmap;

@@ -69,9 +69,10 @@ public class writtenWordsFragment extends TakePhotoFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is cached, so the views and the text listener are set up only once per
-		// instance.
+		// instance. A new instance starts with an empty grid, so the static images list is emptied.
 		if (view == null) {
 			view = inflater.inflate(R.layout.writtenfragment, null);
+			images.clear();
 			initView();
 			addListener();
 		}
@@ -183,6 +184,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 					// dropped before the new one is added.
 					if (FileTypes.size() > 8) {
 						FileTypes.remove(0);
+						listFilePath.remove(0);
 					}
 					FileTypes.add(type);
 					listFilePath.add(image.get(i).sourcePath);
@@ -190,8 +192,9 @@ public class writtenWordsFragment extends TakePhotoFragment {
 
 				adapter.notifyDataSetChanged();
 
-				// Every grid entry is recompressed, not only the new ones. Entry i is written to
-				// IMAGE_DIR/i.jpg, overwriting the earlier file of that name.
+				// Every grid entry is recompressed, not only the new ones, and images is rebuilt from
+				// them. Entry i is written to IMAGE_DIR/i.jpg, overwriting the earlier file of that name.
+				images.clear();
 				for (int i = 0; i < FileTypes.size(); i++) {
 					File file = cQuality(FileTypes.get(i).getBm(), "" + i);
 					if (images == null) {
@@ -225,8 +228,8 @@ public class writtenWordsFragment extends TakePhotoFragment {
 		final int w = newOpts.outWidth;
 		int hs = 1;
 		// Example: 2000x4000 gives 4000/1280 = 3, which the decoder rounds down to a power of two,
-		// 2. Square images are never subsampled.
-		if (w > h && w > ww) {
+		// 2. Square images are bounded by the width, like landscape ones.
+		if (w >= h && w > ww) {
 			hs = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			hs = (int) (newOpts.outHeight / hh);
@@ -243,34 +246,29 @@ public class writtenWordsFragment extends TakePhotoFragment {
 
 	/**
 	 * Quality drops by 15 from 100 (100, 85, 70, ...) until the JPEG is at most 500 KB by integer
-	 * KB. The file is IMAGE_DIR/Path.jpg.
+	 * KB or quality reaches 10. The file is IMAGE_DIR/Path.jpg.
 	 */
 	public static File cQuality(Bitmap bitmap, String Path) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 
 		int quality = 100;
-		while (baos.size() / 1024 > 500) { // 循环判断如果压缩后的数据是否大于500kb,大于继续压缩
+		while (baos.size() / 1024 > 500 && quality > 10) { // 循环判断如果压缩后的数据是否大于500kb,大于继续压缩
 			quality -= 15;// 每次都减少15
 			baos.reset();// 重置baos即清空baos
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 		}
 		File dir = new File(Command.IMAGE_DIR);
 		if (!dir.exists()) {
-			// mkdir creates only the last directory level.
-			dir.mkdir();
+			dir.mkdirs();
 		}
 
 		File file = new File(dir, Path + ".jpg");
 
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(file);
-
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(baos.toByteArray());
 			Log.v("TAG==", "" + baos.size());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -297,6 +295,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 		}
 		if (FileTypes.size() > 8) {
 			FileTypes.remove(0);
+			listFilePath.remove(0);
 		}
 		images.add(new File(filePath));
 		FileTypes.add(type);
@@ -334,6 +333,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 		}
 		if (FileTypes.size() > 8) {
 			FileTypes.remove(0);
+			listFilePath.remove(0);
 		}
 		images.add(file);
 		FileTypes.add(type);
@@ -427,12 +427,18 @@ public class writtenWordsFragment extends TakePhotoFragment {
 							@Override
 							public void onClick(View v) {
 								selectDialog.dismiss();
+								// With no external storage there is no file to capture into.
+								File file = getTempCameraFile();
+								if (file == null) {
+									ToastUtil.show("拍照失败");
+									return;
+								}
 
 								TakePhoto takePhoto = getTakePhoto();
 								takePhoto.onEnableCompress(mConfig, true);
 								// The capture target is a new timestamped file in IMAGE_DIR. The
 								// result arrives in takeSuccess or takeFail.
-								takePhoto.onPickFromCapture(Uri.fromFile(getTempCameraFile()));
+								takePhoto.onPickFromCapture(Uri.fromFile(file));
 
 							}
 						});

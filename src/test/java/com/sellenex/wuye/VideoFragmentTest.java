@@ -108,6 +108,11 @@ public class VideoFragmentTest {
         assertFalse(new File(path).exists());
         assertNull(videoFragment.videoFile);
 
+        // a recording whose thumbnail cannot be taken still shows its play and delete buttons
+        started = record(recorder, 2);
+        shadowOf(host).receiveResult(started.intent, 425, shadowOf(recorder[0]).getResultIntent());
+        assertEquals(View.VISIBLE, visibility(R.id.iv_delete));
+
         swap(R.id.tv_wenzi);
         assertNull(host.findViewById(R.id.iv_video));
         assertEquals(View.VISIBLE, visibility(R.id.word));

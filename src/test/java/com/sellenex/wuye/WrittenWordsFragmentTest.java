@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,11 +113,25 @@ public class WrittenWordsFragmentTest {
     }
 
     static File jpeg(File file) throws Exception {
+        return jpeg(file, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+    }
+
+    static File jpeg(File file, Bitmap picture) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file;
+    }
+
+    /** Picks the media store's images in the album, all of them, and hands them back. */
+    private void pickAll() {
+        ShadowActivity.IntentForResult album = add(R.id.tv_nei_bottem2);
+        ImageBucketChooseActivity picker = Robolectric.buildActivity(ImageBucketChooseActivity.class, album.intent).setup().get();
+        View root = picker.getWindow().getDecorView();
+        for (int i = 0; i < Media.images.size(); i++) ((GridView) find(root, null)).performItemClick(null, i, 0);
+        find(root, "完成(" + Media.images.size() + ")").performClick();
+        shadowOf(host).receiveResult(album.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     static View find(View v, String text) {
@@ -167,6 +182,43 @@ public class WrittenWordsFragmentTest {
         shadowOf(host).receiveResult(album.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(new File(Command.IMAGE_DIR + "0.jpg").exists());
+
+        // a large square photo is scaled down by its width; a grainy one is kept at quality 10
+        Media.images.set(0, jpeg(File.createTempFile("square", ".jpg"), Bitmap.createBitmap(3000, 3000, Bitmap.Config.ARGB_8888)).getPath());
+        int[] grain = new int[2500 * 2550];
+        Random random = new Random(1);
+        for (int i = 0; i < grain.length; i++) grain[i] = 0xff000000 | random.nextInt();
+        Media.images.add(jpeg(File.createTempFile("grain", ".jpg"), Bitmap.createBitmap(grain, 2500, 2550, Bitmap.Config.ARGB_8888)).getPath());
+        pickAll();
+        assertEquals(750, ((BitmapDrawable) ((ImageView) cell(1)).getDrawable()).getBitmap().getWidth());
+        assertTrue(new File(Command.IMAGE_DIR + "2.jpg").length() > 500 * 1024);
+    }
+
+    @Test
+    public void albumPicksAfterAPhotoKeepTheGridPreviewAndUploadsInStep() throws Exception {
+        ShadowActivity.IntentForResult camera = add(R.id.tv_nei_bottem1);
+        jpeg(new File(Media.scanned));
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Media.images.add(jpeg(File.createTempFile("album", ".jpg")).getPath());
+        pickAll();
+        assertEquals(2, writtenWordsFragment.images.size());
+        cell(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, writtenWordsFragment.images.size());
+
+        // nine more make ten, so the first drops out of the grid and of the preview's paths
+        Media.images.clear();
+        for (int i = 0; i < 9; i++) Media.images.add(jpeg(File.createTempFile("more", ".jpg")).getPath());
+        pickAll();
+        cell(0).performClick();
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(Media.images, preview.getStringArrayListExtra("list"));
+        assertEquals(9, writtenWordsFragment.images.size());
+
+        // the screen opened again starts with an empty grid and nothing to upload
+        Robolectric.buildActivity(FaTieActivity.class).setup();
+        assertEquals(0, writtenWordsFragment.images.size());
     }
 
     @Test
