@@ -1,6 +1,7 @@
 /*
  * Stand-in server calls of the property bill screens: bill lists by room (paid or not, date
- * range, pages) and one bill's detail (part of the app server's stand-in, see ApiServer).
+ * range, bill type as wuye_bill_types maps the charge names, "0" for all; pages) and one bill's
+ * detail (part of the app server's stand-in, see ApiServer).
  * Bills (wuye_bills) hold one or more charges (items, each with its cost_id); the lists show
  * one row per charge.
  */
@@ -20,6 +21,7 @@ class WuyeApi {
                 JsonObject room = room(s, r.member, r.get("bill[room_id]"));
                 if (room == null) return ApiServer.fail("房屋不存在");
                 String paid = r.get("bill[is_paid]"), from = r.get("bill[start_time]"), to = r.get("bill[end_time]");
+                String type = r.get("bill[bills_type]");
                 int start, size;
                 try {
                     start = Integer.parseInt(r.get("start_num"));
@@ -35,6 +37,8 @@ class WuyeApi {
                     for (JsonElement i : bill.getAsJsonArray("items")) {
                         String end = str(i.getAsJsonObject(), "end_time");
                         if (given(from) && end.compareTo(from) < 0 || given(to) && end.compareTo(to) > 0) continue;
+                        JsonObject types = s.data.getAsJsonObject("wuye_bill_types");
+                        if (given(type) && !type.equals(str(types, str(i.getAsJsonObject(), "bill_name")))) continue;
                         if (n++ < start || rows.size() >= size) continue;
                         JsonObject row = charge(bill, i.getAsJsonObject());
                         row.addProperty("bills_id", str(bill, "bills_id"));

@@ -72,19 +72,20 @@ public class BillDetail2Activity extends BaseActivity implements View.OnClickLis
 	private void getdata() {
 		Intent intent = getIntent();
 		// The serializable extra wins when both extras are present. With neither, no request is
-		// sent, no dialog is shown, and the views keep their layout text.
+		// sent, no dialog is shown, and the views keep their layout text. The dialog shows before
+		// the request, so that xutils1 can close it when offline.
 		Bill_data serializableExtra = (Bill_data) intent.getSerializableExtra("Bill_data");
 		String stringExtra = intent.getStringExtra("bill_id");
 		if (serializableExtra != null)
-		{	xutils1(serializableExtra.getBills_id());
-			dialog.show();
+		{	dialog.show();
+			xutils1(serializableExtra.getBills_id());
 		}
       else
 		{
 			if (!TextUtils.isEmpty(stringExtra))
 			{
-				xutils1(stringExtra);
 				dialog.show();
+				xutils1(stringExtra);
 			}
 		}
 		
@@ -103,8 +104,9 @@ public class BillDetail2Activity extends BaseActivity implements View.OnClickLis
 			// equal.
 			Futil.xutils("https://api.example/", map, handler, -178);
 		} else {
-			// Without a network, no request is sent and the dialog is never shown, so there is
-			// nothing to dismiss.
+			// Without a network, no request is sent and no reply will close the dialog, so it is
+			// closed here.
+			dialog.dismiss();
 			ToastUtil.show("无网络");
 		}
 

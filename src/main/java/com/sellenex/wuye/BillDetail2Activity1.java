@@ -71,8 +71,8 @@ public class BillDetail2Activity1 extends BaseActivity implements View.OnClickLi
 		// Only the serializable extra starts a request here; with no extra, the screen stays at
 		// its layout defaults.
 		if (serializableExtra != null)
-		{	xutils1(serializableExtra.cost_id,serializableExtra.is_pay);
-			dialog.show();
+		{	dialog.show();
+			xutils1(serializableExtra.cost_id,serializableExtra.is_pay);
 		}
       
 		
@@ -91,6 +91,8 @@ public class BillDetail2Activity1 extends BaseActivity implements View.OnClickLi
 			map.toString();
 			Futil.xutils("https://api.example/", map, handler, -178);
 		} else {
+			// No reply will close the dialog, so it is closed here.
+			dialog.dismiss();
 			ToastUtil.show("无网络");
 		}
 

@@ -88,11 +88,11 @@ public class BillDetailActivity1 extends BaseActivity implements View.OnClickLis
         Bill_data = (Bill_data) intent.getSerializableExtra("Bill_data");
         String bill_id = intent.getStringExtra("bill_id");
         if (Bill_data != null) {
+            dialog.show();
             xutils1(Bill_data.cost_id);
-            dialog.show();
         } else if (!TextUtils.isEmpty(bill_id)){
-            xutils1(bill_id);
             dialog.show();
+            xutils1(bill_id);
         }
 
     }
@@ -105,10 +105,13 @@ public class BillDetailActivity1 extends BaseActivity implements View.OnClickLis
             map.put("session_key", SharedPreUtils.getString("session_key", "", context));
             map.put("bills_id", cost_id);
 
-            map.put("is_pay", Bill_data.is_pay+"");
+            // Opened with a bill id alone, there is no bill yet and no is_pay to send.
+            map.put("is_pay", Bill_data == null ? null : Bill_data.is_pay+"");
             map.toString();
             Futil.xutils("https://api.service.example/", map, handler, -178);
         } else {
+            // No reply will close the dialog, so it is closed here.
+            dialog.dismiss();
             ToastUtil.show("无网络");
         }
     }
@@ -141,7 +144,7 @@ public class BillDetailActivity1 extends BaseActivity implements View.OnClickLis
         findViewById(R.id.chaming).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String bills_id = Bill_data.getBills_id();
+                String bills_id = Bill_data == null ? null : Bill_data.getBills_id();
                 if (!TextUtils.isEmpty(bills_id)) {
                     Intent intent = new Intent(BillDetailActivity1.this, BillDetail2Activity.class);
                     intent.putExtra("bill_id", bills_id);

@@ -131,8 +131,8 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
                     e.printStackTrace();
                 }
             } else if (msg.what == -53) {
-                // The loading dialog opened in initTitle is closed only here, so it stays up until
-                // the paid-bills reply arrives.
+                // The loading dialog opened in initTitle is closed here (or by xutils1 when offline),
+                // so it stays up until the paid-bills reply arrives.
                 mMyDialog.dismiss();
                 listView2.onRefreshComplete();
                 lv_noorder.onRefreshComplete();
@@ -234,8 +234,8 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
     }
 
     /**
-     * Maps the label in the "from" extra to a bill type code. Any unknown label falls back to "0",
-     * and an empty label leaves bills_type null.
+     * Maps the label in the "from" extra to a bill type code, which both list requests send. Any
+     * unknown label falls back to "0", and an empty label leaves bills_type null (not sent).
      */
     private void chageQuest(String from) {
         if (TextUtils.isEmpty(from)) {
@@ -268,8 +268,8 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
     }
 
     /**
-     * Only "本月到期账单" limits the unpaid query to the current month. Both lists then load, and the
-     * loading dialog shows.
+     * Only "本月到期账单" limits the unpaid query to the current month. The loading dialog shows, and
+     * both lists then load.
      */
     private void initTitle(String from) {
         if (!TextUtils.isEmpty(from) && from.equals("本月到期账单")) {// 本月到期账单
@@ -284,9 +284,9 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
                 mTitle.setText("账单查询");
             }
         }
+        mMyDialog.show();
         xutils();
         xutils1();
-        mMyDialog.show();
     }
 
     private void setListener() {
@@ -320,11 +320,11 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
         context = this;
         Cdao = new CommunitDao(this);
         try {
-            // The first stored community supplies the default room. If the query throws, room_id
-            // stays null until a room is picked through CellList.
+            // The first stored community supplies the default room. If the query throws or finds no
+            // community, room_id stays null until a room is picked through CellList.
             comun = Cdao.getCalls().get(0);
             room_id = comun.getRoom_id();
-        } catch (SQLException e) {
+        } catch (SQLException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // The default picker range is yesterday to today. These values only fill the date fields;
@@ -529,6 +529,7 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
             map.put("session_key", session);
             map.put("bill[room_id]", room_id);
             map.put("bill[is_paid]", "N");
+            map.put("bill[bills_type]", bills_type);
             // Without monthOnly the unpaid query has no date limits.
             if (monthOnly) {
                 map.put("bill[start_time]", mFirst);
@@ -559,6 +560,7 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
             map.put("session_key", session);
             map.put("bill[room_id]", room_id);
             map.put("bill[is_paid]", "Y");
+            map.put("bill[bills_type]", bills_type);
             // Paid bills are always queried with a start and end time. Both are "0" until a search
             // sets them.
             map.put("bill[start_time]", start_time);
@@ -572,6 +574,8 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
             Futil.xutils("https://api.property.example/", map, handler, -53);
 
         } else {
+            // No request goes out, so no -53 reply will close the loading dialog, and it is closed here.
+            mMyDialog.dismiss();
             ToastUtil.show("无网络");
         }
     }

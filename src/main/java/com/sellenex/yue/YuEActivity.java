@@ -135,7 +135,7 @@ public class YuEActivity extends AppCompatActivity implements View.OnClickListen
         try {
             comun = Cdao.getCalls().get(0);
             room_id = comun.getRoom_id();
-        } catch (SQLException e) {
+        } catch (SQLException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,10 @@ public class BillDetail2ActivityTest extends StubServerTest {
     public void anUnknownBillLeavesTheScreenEmpty() {
         BillDetail2Activity a = open(BillDetail2Activity.class, new Intent().putExtra("bill_id", "B0000"));
         assertEquals("", ((TextView) a.findViewById(R.id.zhangdanhao)).getText().toString());
+        Bill_data charge = new Bill_data();
+        charge.cost_id = "9999";
+        BillDetail2Activity1 b = open(BillDetail2Activity1.class, new Intent().putExtra("Bill_data", charge));
+        assertEquals("", ((TextView) b.findViewById(R.id.zhangdanhao)).getText().toString());
     }
 
     @Test
@@ -80,5 +85,9 @@ public class BillDetail2ActivityTest extends StubServerTest {
         Robolectric.buildActivity(BillDetail2Activity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BillDetail2Activity.class).putExtra("bill_id", "B5012506")).setup();
         assertEquals("无网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(BillDetail2Activity1.class, new Intent(RuntimeEnvironment.getApplication(),
+                BillDetail2Activity1.class).putExtra("Bill_data", new Bill_data())).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,18 @@ public class BillDetailActivity1Test extends StubServerTest {
         Bill_data bill = new Bill_data();
         bill.cost_id = costId;
         bill.is_pay = "1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity1.class).putExtra("Bill_data", bill);
-        return Robolectric.buildActivity(BillDetailActivity1.class, intent).setup().get();
+        return start(new Intent().putExtra("Bill_data", bill));
+    }
+
+    private static BillDetailActivity1 start(Intent intent) {
+        return Robolectric.buildActivity(BillDetailActivity1.class, intent.setClass(RuntimeEnvironment.getApplication(), BillDetailActivity1.class)).setup().get();
     }
 
     private static BillDetailActivity1 open(String costId) {
-        BillDetailActivity1 a = start(costId);
+        return loaded(start(costId));
+    }
+
+    private static BillDetailActivity1 loaded(BillDetailActivity1 a) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();
@@ -83,6 +90,15 @@ public class BillDetailActivity1Test extends StubServerTest {
     }
 
     @Test
+    public void aBillIdAloneOpensTheBill() {
+        BillDetailActivity1 a = loaded(start(new Intent().putExtra("bill_id", "9999")));
+        a.findViewById(R.id.chaming).performClick();
+        assertEquals(null, started(a));
+        a = loaded(start(new Intent().putExtra("bill_id", "8005")));
+        assertTrue(texts(a.findViewById(android.R.id.content)).contains("账单号:8005"));
+    }
+
+    @Test
     public void anUnknownBillLeavesTheScreenEmpty() {
         BillDetailActivity1 a = open("9999");
         assertEquals("", ((TextView) a.findViewById(R.id.tv_date)).getText().toString());
@@ -95,5 +111,6 @@ public class BillDetailActivity1Test extends StubServerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         start("8005");
         assertEquals("无网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

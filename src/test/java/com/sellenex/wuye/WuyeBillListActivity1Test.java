@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,26 @@ public class WuyeBillListActivity1Test extends StubServerTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.view1).getVisibility());
         assertTrue(texts(paidList(a)).contains("2025-04-01至2025-04-30"));
         assertTrue(texts(paidList(a)).contains("已缴费"));
+    }
+
+    @Test
+    public void aBillTypeListsOnlyItsBills() {
+        WuyeBillListActivity1 a = Robolectric.buildActivity(WuyeBillListActivity1.class, new Intent(AppcationHome.getInstance(),
+                WuyeBillListActivity1.class).putExtra("from", "清洁费账单")).setup().get();
+        loaded(a, 1, 1);
+        assertEquals("8023", a.BillDatas1.get(0).cost_id);
+        assertEquals("8004", a.BillDatas2.get(0).cost_id);
+    }
+
+    @Test
+    public void withNoStoredCommunityTheServerIsAskedWithoutARoom() throws Exception {
+        DatabaseHelper.getHelper(AppcationHome.getInstance()).getDao(Community.class).deleteBuilder().delete();
+        Robolectric.buildActivity(WuyeBillListActivity1.class).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "房屋不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     @Test
@@ -163,5 +184,6 @@ public class WuyeBillListActivity1Test extends StubServerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.buildActivity(WuyeBillListActivity1.class).setup();
         assertEquals("无网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

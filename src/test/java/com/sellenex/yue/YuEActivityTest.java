@@ -4,14 +4,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.sellenex.bean.DatabaseHelper;
+import com.sellenex.bean.bean.Community;
 import com.sellenex.helinhui.R;
 import com.sellenex.my.main.Recharge;
 import com.sellenex.test.StubServerTest;
+import com.sellenex.xutlstools.httptools.AppcationHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -54,5 +58,16 @@ public class YuEActivityTest extends StubServerTest {
         assertEquals("480.00", cash.getStringExtra("jine"));
         a.findViewById(R.id.tv_mingxi).performClick();
         assertEquals(MingXiActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void opensWithNoStoredCommunity() throws Exception {
+        DatabaseHelper.getHelper(AppcationHome.getInstance()).getDao(Community.class).deleteBuilder().delete();
+        Robolectric.buildActivity(YuEActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "暂无账户信息".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -79,7 +79,9 @@ public class Recharge extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            if (msg.what == -251){
+            if (msg.what == -251 || msg.what == -252){
+                // -251 answers the property fee and -252 the cleaning fee (see xutils2)
+                String pay_service_id = msg.what == -251 ? "1" : "2";
                 JSONObject obj = (JSONObject) msg.obj;
                 try {
                     if (("" + obj.getInt("state")).equals("1")) {
@@ -132,7 +134,7 @@ public class Recharge extends Activity implements View.OnClickListener {
         try {
             comun = Cdao.getCalls().get(0);
             room_id = comun.getRoom_id();
-        } catch (SQLException e) {
+        } catch (SQLException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         xutils();
@@ -230,7 +232,7 @@ public class Recharge extends Activity implements View.OnClickListener {
             map.put("advance[num]",num);
             map.put("advance[pay_service_id]",pay_service_id);
 
-            Futil.xutils("https://api.example/", map, handler, -251);
+            Futil.xutils("https://api.example/", map, handler, "1".equals(pay_service_id) ? -251 : -252);
         } else {
             ToastUtil.show("无网络");
         }

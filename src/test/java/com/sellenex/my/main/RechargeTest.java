@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.sellenex.bean.DatabaseHelper;
+import com.sellenex.bean.bean.Community;
 import com.sellenex.discovery.shopping.OnlinePayment;
 import com.google.gson.JsonArray;
 import com.sellenex.helinhui.R;
 import com.sellenex.test.StubServerTest;
+import com.sellenex.xutlstools.httptools.AppcationHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,7 @@ public class RechargeTest extends StubServerTest {
         }
     }
 
-    /** Taps the month field, picks year and month in the picker and waits for the priced text. */
+    /** Taps the month field, picks year and month in the picker and waits for the priced text (if given). */
     private static void pick(final Recharge a, int field, int year, int month, final int content, final String priced) {
         a.findViewById(field).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -47,6 +50,7 @@ public class RechargeTest extends StubServerTest {
         columns.get(0).setValue(year);
         columns.get(1).setValue(month);
         picker.findViewById(android.R.id.button1).performClick();
+        if (priced == null) return;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return priced.equals(text(a, content));
@@ -80,6 +84,26 @@ public class RechargeTest extends StubServerTest {
         assertEquals("501", pay.getStringExtra("room_id"));
         assertEquals("2030-01-01#2#777.70", pay.getStringExtra("1"));
         assertEquals("2030-02-01#1#66.60", pay.getStringExtra("2"));
+    }
+
+    @Test
+    public void aLatePriceIsBookedUnderItsOwnFee() {
+        final Recharge a = Robolectric.buildActivity(Recharge.class).setup().get();
+        a.findViewById(R.id.acheck).performClick();
+        a.findViewById(R.id.bcheck).performClick();
+        pick(a, R.id.astarttime, 2030, 1, R.id.wycontent, null);
+        pick(a, R.id.bstarttime, 2030, 1, R.id.qjcontent, "2030-01至当月(30元/户/月),时长:1个月,总计:30.00");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2030-01至当月(2.5元/㎡/月),时长:1个月,总计:225.00".equals(text(a, R.id.wycontent));
+            }
+        });
+    }
+
+    @Test
+    public void opensWithNoStoredCommunity() throws Exception {
+        DatabaseHelper.getHelper(AppcationHome.getInstance()).getDao(Community.class).deleteBuilder().delete();
+        Robolectric.buildActivity(Recharge.class).setup();
     }
 
     @Test
