@@ -546,6 +546,8 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
             Futil.xutils("https://api.property.example/", map, handler, -52);
 
         } else {
+            // No -52 reply will end a pull to refresh, so it is ended here.
+            listView1.onRefreshComplete();
             ToastUtil.show("无网络");
         }
     }
@@ -574,8 +576,11 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
             Futil.xutils("https://api.property.example/", map, handler, -53);
 
         } else {
-            // No request goes out, so no -53 reply will close the loading dialog, and it is closed here.
+            // No request goes out, so no -53 reply will close the loading dialog or end a pull to
+            // refresh, and they are ended here.
             mMyDialog.dismiss();
+            listView2.onRefreshComplete();
+            lv_noorder.onRefreshComplete();
             ToastUtil.show("无网络");
         }
     }

@@ -182,8 +182,12 @@ public class WuyeBillListActivity1Test extends StubServerTest {
     public void offlineSendsNothingAndSaysSo() {
         ConnectivityManager cm = (ConnectivityManager) AppcationHome.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(WuyeBillListActivity1.class).setup();
+        WuyeBillListActivity1 a = Robolectric.buildActivity(WuyeBillListActivity1.class).setup().get();
         assertEquals("无网络", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PullToRefreshListView unpaid = (PullToRefreshListView) a.findViewById(R.id.listView);
+        unpaid.setRefreshing(false);
+        a.onPullDownToRefresh(unpaid);
+        assertFalse(unpaid.isRefreshing());
     }
 }
