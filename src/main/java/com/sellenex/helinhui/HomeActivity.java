@@ -762,9 +762,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                                         } else if (obj.getString("type").equals("5")) {//账单
                                             String id = obj.getString("id");
                                             if (!TextUtils.isEmpty(id)) {
-                                                Intent intent1 = new Intent(getApplicationContext(), BillDetailActivity.class);
-                                                intent1.putExtra("bill_id", id);
-                                                startActivity(intent1);
+                                                Intent intent = new Intent(getApplicationContext(), BillDetailActivity.class);
+                                                intent.putExtra("bill_id", id);
+                                                startActivity(intent);
                                             }
                                         } else if (obj.getString("type").equals("305")) {
                                             Intent intent = new Intent(PinChebiduActivity.getActivity(), CommodityOrder.class);
