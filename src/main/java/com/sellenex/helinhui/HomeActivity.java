@@ -121,11 +121,11 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     if (jsonObject.getString("state").equals("1")) {
                         JSONObject return_data = jsonObject.getJSONObject("return_data");
 
-                        String versionName2 = context.getPackageManager()
+                        String versionName = context.getPackageManager()
                                 .getPackageInfo(context.getPackageName(), 0).versionName;
 
 
-                        if (!versionName2.equals(return_data.getString("version"))) {
+                        if (!versionName.equals(return_data.getString("version"))) {
 
                             String version = return_data.getString("version");
                             String content = return_data.getString("url");
