@@ -1155,13 +1155,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         isForeground = true;
         JPushInterface.onResume(getApplicationContext());
-        boolean centinue = JPushInterface.getConnectionState(getApplicationContext());
-        boolean continue1 = JPushInterface.isPushStopped(getApplicationContext());
-        if (!centinue) {
+        boolean connected = JPushInterface.getConnectionState(getApplicationContext());
+        boolean pushStopped = JPushInterface.isPushStopped(getApplicationContext());
+        if (!connected) {
             JPushInterface.setDebugMode(false);//改为false 可以去掉多余的打印
             JPushInterface.init(getApplicationContext());
         }
-        if (continue1) {
+        if (pushStopped) {
             JPushInterface.resumePush(getApplicationContext());
         }
 
