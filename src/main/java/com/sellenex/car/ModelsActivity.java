@@ -63,8 +63,7 @@ public class ModelsActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // position indexes the filtered modelsList, not initList.
                 intent.putExtra("models",(String) modelsList.get(position));
-                // -1 equals Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
