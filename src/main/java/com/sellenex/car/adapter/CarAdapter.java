@@ -51,10 +51,10 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Plate length picks the background: 7 characters gives zntc_1n07 and 8 gives zntc_1n10.
         // Any other length keeps whatever background the recycled view last had.
         if(car.plate_number.length()==7){
-            ((CarViewHolder) holder).carnumber.setBackgroundResource(R.drawable.zntc_1n07);
+            carViewHolder.carnumber.setBackgroundResource(R.drawable.zntc_1n07);
         }
         if(car.plate_number.length()==8){
-            ((CarViewHolder) holder).carnumber.setBackgroundResource(R.drawable.zntc_1n10);
+            carViewHolder.carnumber.setBackgroundResource(R.drawable.zntc_1n10);
         }
         carViewHolder.carnumber.setText(car.plate_number);
         carViewHolder.mName.setText(car.owner_name);
