@@ -90,8 +90,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         carViewHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // pos is always 0 here, not the row position. The third argument is the plate
-               // number, even though the interface calls it bind_state.
+               // pos is always 0 here, not the row position.
                back.click(0,car.bind_id,car.plate_number);
             }
         });
@@ -123,6 +122,6 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface Back{
-        void click(int pos, String bind_id, String bind_state);
+        void click(int pos, String bind_id, String plate_number);
     }
 }
