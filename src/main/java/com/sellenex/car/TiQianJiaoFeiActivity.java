@@ -105,12 +105,12 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
                 if(Double.parseDouble(month)*Double.parseDouble(priceStr)==0){
                     ToastUtil.show("当前缴费金额为零，请选择缴费时间");
                 }else {
-                    Intent intent1 = new Intent(TiQianJiaoFeiActivity.this, ParkCostActivity.class);
-                    intent1.putExtra("parking_car_id",parking_car_id);
-                    intent1.putExtra("month",month);
+                    Intent intent = new Intent(TiQianJiaoFeiActivity.this, ParkCostActivity.class);
+                    intent.putExtra("parking_car_id",parking_car_id);
+                    intent.putExtra("month",month);
                     // The amount is rounded to two decimals, so the example above is sent as "360.00".
-                    intent1.putExtra("pay_amount",String.format("%.2f", Double.parseDouble(month)*Double.parseDouble(priceStr)));
-                    startActivity(intent1);
+                    intent.putExtra("pay_amount",String.format("%.2f", Double.parseDouble(month)*Double.parseDouble(priceStr)));
+                    startActivity(intent);
                 }
             }
         });
