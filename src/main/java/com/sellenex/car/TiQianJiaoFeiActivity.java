@@ -253,7 +253,7 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
                             for (Iterator iter = set.iterator(); iter.hasNext();) {
                                 TimeModel model = new TimeModel();
                                 model.key = (String) iter.next();
-                                model.value = (String) retMap.get(model.key);
+                                model.value = retMap.get(model.key);
                                 timeList.add(model);
                             }
                             setCarmodel(timeList);
