@@ -502,17 +502,17 @@ public class AddCarActivity extends TakePhotoActivity implements View.OnClickLis
     }
 
     public void xutils1(String img) {
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("save_folder", "avatar");
-        map2.put("is_img", "Y");
-        map2.put("is_compress", "Y");
-        map2.put("width", "500");
-        map2.put("height", "500");
-        map2.put("is_ico", "Y");
-        map2.put("ico_width", "60");
-        map2.put("ico_height", "60");
-        Encrypt.setMap(map2, "ml_api", "upload", "upload_one");
-        Futil.xutilFiles("https://api.carapp.example/", img, map2, mHandler, -40);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("save_folder", "avatar");
+        map.put("is_img", "Y");
+        map.put("is_compress", "Y");
+        map.put("width", "500");
+        map.put("height", "500");
+        map.put("is_ico", "Y");
+        map.put("ico_width", "60");
+        map.put("ico_height", "60");
+        Encrypt.setMap(map, "ml_api", "upload", "upload_one");
+        Futil.xutilFiles("https://api.carapp.example/", img, map, mHandler, -40);
 
     }
 
