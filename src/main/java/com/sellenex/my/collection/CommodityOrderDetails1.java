@@ -161,13 +161,13 @@ public class CommodityOrderDetails1 extends BaseActivity implements View.OnClick
             if (msg.what == -181) {
                 dialog.dismiss();
                 //获取到网络数据
-                JSONObject jsonObject1 = (JSONObject) msg.obj;
+                JSONObject jsonObject = (JSONObject) msg.obj;
                 try {
-                    String state = jsonObject1.getString("state");
+                    String state = jsonObject.getString("state");
                     //请求成功
                     if (state.equals("1")) {
                         try {
-                            data = new Gson().fromJson(jsonObject1.toString(), DingDanBean1.class);
+                            data = new Gson().fromJson(jsonObject.toString(), DingDanBean1.class);
                             if (data != null) {
                                 //初始化数据
                                 initData();
