@@ -59,11 +59,11 @@ public class ParkActivity extends AppCompatActivity implements View.OnClickListe
                     case -240:
                         // Stops the spinner on every -240 reply, whatever its state.
                         mSwipeRefreshLayout.setRefreshing(false);
-                        JSONObject stateO = (JSONObject) msg.obj;
-                        String state = stateO.optString("state");
+                        JSONObject jsonObject = (JSONObject) msg.obj;
+                        String state = jsonObject.optString("state");
                         if (state.equals("1")) {
                             try {
-                                String str = stateO.getString("return_data");
+                                String str = jsonObject.getString("return_data");
                                 List<ParkBean> parkBeen = ParkBean.arrayParkBeanFromData(str);
                                 // Cleared before refilling so a swipe refresh replaces the rows
                                 // instead of adding to them.
@@ -79,7 +79,7 @@ public class ParkActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         } else if (state.equals("0")) {
                             try {
-                                ToastUtil.show(stateO.getString("return_data"));
+                                ToastUtil.show(jsonObject.getString("return_data"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
