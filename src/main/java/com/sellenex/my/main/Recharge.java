@@ -291,8 +291,7 @@ public class Recharge extends Activity implements View.OnClickListener {
             int id = view.getId();
             Calendar selectedDate = Calendar.getInstance();
             Calendar startDate = Calendar.getInstance();  //起始日期
-            boolean b = id == R.id.astarttime || id == R.id.bstarttime;
-            if (b) {
+            if (id == R.id.astarttime || id == R.id.bstarttime) {
                 startDate.set(1970, 0, 1);//设置最小时间
             }
             if (id == R.id.aendtime) {
