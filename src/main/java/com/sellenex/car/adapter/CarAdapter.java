@@ -51,10 +51,10 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Plate length picks the background: 7 characters gives zntc_1n07 and 8 gives zntc_1n10.
         // Any other length keeps whatever background the recycled view last had.
         if(car.plate_number.length()==7){
-            ((CarViewHolder) holder).carnumber.setBackgroundResource(R.drawable.zntc_1n07);
+            carViewHolder.carnumber.setBackgroundResource(R.drawable.zntc_1n07);
         }
         if(car.plate_number.length()==8){
-            ((CarViewHolder) holder).carnumber.setBackgroundResource(R.drawable.zntc_1n10);
+            carViewHolder.carnumber.setBackgroundResource(R.drawable.zntc_1n10);
         }
         carViewHolder.carnumber.setText(car.plate_number);
         carViewHolder.mName.setText(car.owner_name);
@@ -90,8 +90,7 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         carViewHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // pos is always 0 here, not the row position. The third argument is the plate
-               // number, even though the interface calls it bind_state.
+               // pos is always 0 here, not the row position.
                back.click(0,car.bind_id,car.plate_number);
             }
         });
@@ -123,6 +122,6 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface Back{
-        void click(int pos, String bind_id, String bind_state);
+        void click(int pos, String bind_id, String plate_number);
     }
 }
