@@ -1,5 +1,6 @@
 package com.sellenex.wuye;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -167,9 +168,8 @@ public class writtenWordsFragment extends TakePhotoFragment {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request 101 comes from the album picker opened in the grid
-		// dialog.
-		if (resultCode == -1 && requestCode == 101) {// 相册
+		// Request 101 comes from the album picker opened in the grid dialog.
+		if (resultCode == Activity.RESULT_OK && requestCode == 101) {// 相册
 			final List<ImageItem> image = (List<ImageItem>) data.getSerializableExtra("image_list");
 			if (image.size() > 0) {
 				for (int i = 0; i < image.size(); i++) {
@@ -207,7 +207,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 				}
 			}
 			return;
-		} else if (resultCode == -1 && requestCode == 102) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == 102) {
 			LogG.V("===========3333333===========");
 			startPhotoZoom1();
 			return;
