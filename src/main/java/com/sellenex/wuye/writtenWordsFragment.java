@@ -121,8 +121,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 	private File tempFile;
 
 	private File getTempCameraFile() {
-		File file = getTempMediaFile();
-		return file;
+		return getTempMediaFile();
 	}
 
 	public File getTempMediaFile() {
@@ -236,12 +235,9 @@ public class writtenWordsFragment extends TakePhotoFragment {
 		}
 		if (hs <= 0)
 			hs = 1;
-		int wt = 1;
-		newOpts.inSampleSize = hs > 0 ? hs : wt;
+		newOpts.inSampleSize = hs > 0 ? hs : 1;
 		newOpts.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(srcPath, newOpts);
 	}
 
 	/**
@@ -446,8 +442,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 						selectDialog.findViewById(R.id.tv_nei_bottem2).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Intent intent;
-								intent = new Intent(getActivity(), ImageBucketChooseActivity.class);
+								Intent intent = new Intent(getActivity(), ImageBucketChooseActivity.class);
 								// The picker gets no count limit. The nine-entry cap is applied
 								// afterwards in onActivityResult.
 								intent.putExtra("can_add_image_size", Integer.MAX_VALUE);
