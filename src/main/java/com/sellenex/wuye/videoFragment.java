@@ -125,11 +125,11 @@ public class videoFragment extends Fragment implements View.OnClickListener {
 
 		// API 9 and above open the app's details screen by action and package URI. The other
 		// branch addresses the settings component directly.
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
 
-		} else if (android.os.Build.VERSION.SDK_INT <= 8) {
+		} else if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
@@ -221,7 +221,7 @@ public class videoFragment extends Fragment implements View.OnClickListener {
 
 	public Bitmap getBitmap(String path) {
 
-		if (getAndroidSDKVersion() >= 8) {// 当安卓版本号大于8时
+		if (getAndroidSDKVersion() >= Build.VERSION_CODES.FROYO) {// 当安卓版本号大于8时
 			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
 			File urlDir = new File(Command.IMAGE_DIR);
 			File urlFile = new File(urlDir, System.currentTimeMillis() + ".jpg");
