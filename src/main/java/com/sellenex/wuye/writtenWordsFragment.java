@@ -1,5 +1,6 @@
 package com.sellenex.wuye;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -120,8 +121,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 	private File tempFile;
 
 	private File getTempCameraFile() {
-		File file = getTempMediaFile();
-		return file;
+		return getTempMediaFile();
 	}
 
 	public File getTempMediaFile() {
@@ -167,9 +167,8 @@ public class writtenWordsFragment extends TakePhotoFragment {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request 101 comes from the album picker opened in the grid
-		// dialog.
-		if (resultCode == -1 && requestCode == 101) {// 相册
+		// Request 101 comes from the album picker opened in the grid dialog.
+		if (resultCode == Activity.RESULT_OK && requestCode == 101) {// 相册
 			final List<ImageItem> image = (List<ImageItem>) data.getSerializableExtra("image_list");
 			if (image.size() > 0) {
 				for (int i = 0; i < image.size(); i++) {
@@ -207,7 +206,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 				}
 			}
 			return;
-		} else if (resultCode == -1 && requestCode == 102) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == 102) {
 			LogG.V("===========3333333===========");
 			startPhotoZoom1();
 			return;
@@ -236,12 +235,9 @@ public class writtenWordsFragment extends TakePhotoFragment {
 		}
 		if (hs <= 0)
 			hs = 1;
-		int wt = 1;
-		newOpts.inSampleSize = hs > 0 ? hs : wt;
+		newOpts.inSampleSize = hs > 0 ? hs : 1;
 		newOpts.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(srcPath, newOpts);
 	}
 
 	/**
@@ -446,8 +442,7 @@ public class writtenWordsFragment extends TakePhotoFragment {
 						selectDialog.findViewById(R.id.tv_nei_bottem2).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Intent intent;
-								intent = new Intent(getActivity(), ImageBucketChooseActivity.class);
+								Intent intent = new Intent(getActivity(), ImageBucketChooseActivity.class);
 								// The picker gets no count limit. The nine-entry cap is applied
 								// afterwards in onActivityResult.
 								intent.putExtra("can_add_image_size", Integer.MAX_VALUE);
