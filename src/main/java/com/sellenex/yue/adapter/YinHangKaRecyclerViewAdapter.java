@@ -35,12 +35,12 @@ public class YinHangKaRecyclerViewAdapter extends RecyclerView.Adapter<YinHangKa
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final KaBean bean = list.get(position);
-        holder.logo.setImageResource(bean.getInt());
+        holder.logo.setImageResource(bean.getLogo());
         holder.name.setText(bean.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("name", bean.getName()).putExtra("logo", bean.getInt()));
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("name", bean.getName()).putExtra("logo", bean.getLogo()));
                 activity.finish();
             }
         });

@@ -15,11 +15,11 @@ public class KaBean {
         this.name = name;
     }
 
-    public int getInt() {
+    public int getLogo() {
         return logo;
     }
 
-    public void setInt(int logo) {
+    public void setLogo(int logo) {
         this.logo = logo;
     }
 }
