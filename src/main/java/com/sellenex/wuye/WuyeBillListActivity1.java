@@ -341,14 +341,11 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
         address = (TextView) findViewById(R.id.address);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        // The ids are crossed. The field textView2 holds R.id.textView1, the tab that selects page
-        // 0, and textView1 holds the page 1 tab. setVisible and onClick both depend on this
-        // pairing.
-        textView2 = (TextView) findViewById(R.id.textView1);
-        textView1 = (TextView) findViewById(R.id.textView2);
+        textView1 = (TextView) findViewById(R.id.textView1);
+        textView2 = (TextView) findViewById(R.id.textView2);
         mTitle = (TextView) findViewById(R.id.title);
-        textView2.setTextColor(Color.parseColor("#6eb92b"));
-        textView1.setTextColor(Color.parseColor("#000000"));
+        textView1.setTextColor(Color.parseColor("#6eb92b"));
+        textView2.setTextColor(Color.parseColor("#000000"));
 
         view1 = findViewById(R.id.view1);
         view2 = findViewById(R.id.view2);
@@ -457,15 +454,15 @@ public class WuyeBillListActivity1 extends Activity implements View.OnClickListe
             viewPager.setCurrentItem(0);
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.INVISIBLE);
-            textView2.setTextColor(Color.parseColor("#6eb92b"));
-            textView1.setTextColor(Color.parseColor("#000000"));
+            textView1.setTextColor(Color.parseColor("#6eb92b"));
+            textView2.setTextColor(Color.parseColor("#000000"));
             location = 0;
         } else if (index == 1) {
             viewPager.setCurrentItem(1);
             view2.setVisibility(View.VISIBLE);
             view1.setVisibility(View.INVISIBLE);
-            textView1.setTextColor(Color.parseColor("#6eb92b"));
-            textView2.setTextColor(Color.parseColor("#000000"));
+            textView2.setTextColor(Color.parseColor("#6eb92b"));
+            textView1.setTextColor(Color.parseColor("#000000"));
             location = 1;
         }
 
