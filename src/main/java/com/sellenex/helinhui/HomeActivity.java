@@ -553,26 +553,26 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSocrol(int etanl) {
-       if(etanl>0&&etanl<=10){
+    public void onSocrol(int distance) {
+       if(distance>0&&distance<=10){
            mA+=1;
        }
-       if(etanl>10&&etanl<=50){
+       if(distance>10&&distance<=50){
            mA+=5;
        }
-       if(etanl>50){
+       if(distance>50){
            mA+=10;
        }
-        if(etanl<0&&mA>0){
+        if(distance<0&&mA>0){
             mA=0;
         }
-       if(etanl<0&&etanl>=-10){
+       if(distance<0&&distance>=-10){
            mA-=1;
        }
-       if(etanl<-10&&etanl>=-50){
+       if(distance<-10&&distance>=-50){
            mA-=10;
        }
-       if(etanl<-50){
+       if(distance<-50){
            mA-=10;
        }
         imageView2.setRotation(mA);

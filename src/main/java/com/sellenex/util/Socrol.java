@@ -4,5 +4,5 @@ package com.sellenex.util;
  * Told how far a page scrolled.
  */
 public interface Socrol {
-    void onSocrol(int etanl);
+    void onSocrol(int distance);
 }
