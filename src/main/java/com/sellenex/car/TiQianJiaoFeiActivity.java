@@ -243,8 +243,8 @@ public class TiQianJiaoFeiActivity extends AppCompatActivity implements View.OnC
                             // 使用GSON，直接转成Map类型
                             Gson gson = new Gson();
                             // Gson reads the object into a map, so each key becomes a TimeModel
-                            // key and each value its label. Values must be JSON strings for the
-                            // String casts below.
+                            // key and each value its label. Values must be JSON strings, as they
+                            // are read as Strings below.
                             Map<String, String> retMap = gson.fromJson(return_data, Map.class);
                             Set<String> set = retMap.keySet();
                             // A fresh list replaces any earlier one. Once it is non-null, tv_time1
